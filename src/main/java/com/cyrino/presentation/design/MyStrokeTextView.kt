@@ -1,0 +1,40 @@
+package com.cyrino.presentation.design
+
+import android.content.Context
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.util.AttributeSet
+import android.widget.TextView
+
+class MyStrokeTextView(context: Context, attributeSet: AttributeSet) : TextView(context, attributeSet) {
+
+    /**
+     * -1 is opaque white as an ARGB color int; the size is in pixels.
+     */
+    private var strokeColor = -1
+    private var strokeSize = 10
+
+    override fun onDraw(canvas: Canvas) {
+        // Draw the text twice: first as an outline in the stroke color, then filled in the original color
+        val textColor = textColors.defaultColor
+        setTextColor(strokeColor)
+        paint.strokeWidth = strokeSize.toFloat()
+        paint.style = Paint.Style.STROKE
+        super.onDraw(canvas)
+        // Filling last covers the stroke's inner half, so only the outer outline shows.
+        setTextColor(textColor)
+        paint.strokeWidth = 0f
+        paint.style = Paint.Style.FILL
+        super.onDraw(canvas)
+    }
+
+    fun setStrokeColor(strokeColor: Int) {
+        this.strokeColor = strokeColor
+        invalidate()
+    }
+
+    fun setStrokeSize(strokeSize: Int) {
+        this.strokeSize = strokeSize
+        invalidate()
+    }
+}

@@ -1,0 +1,10 @@
+package com.cyrino.presentation.ui.splash
+
+import com.cyrino.core.viewmodel.UIState
+
+/**
+ * Defaults to not loading, so the splash image shows until a loading state arrives.
+ */
+data class SplashState (
+    val loading: Boolean = false
+) : UIState
