@@ -1,0 +1,6 @@
+package com.cyrino.core.viewmodel
+
+/**
+ * Marca os estados de tela guardados por um BaseViewModel
+ */
+interface UIState
