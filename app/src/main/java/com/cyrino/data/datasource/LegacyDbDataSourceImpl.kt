@@ -7,7 +7,7 @@ import com.cyrino.domain.model.Quote
 /**
  * Each suspend call runs the blocking LegacyDatabase query on the caller's thread.
  */
-class LegacyDbDataSourceImpl(
+internal class LegacyDbDataSourceImpl(
     private val legacyDatabase: LegacyDatabase,
 ) : LegacyDbDataSource {
 

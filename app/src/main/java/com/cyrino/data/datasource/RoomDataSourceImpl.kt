@@ -16,7 +16,7 @@ import com.cyrino.domain.model.Quote
  * Every operation catches any Exception and returns it as Error instead of throwing, so callers
  * must check the Result.
  */
-class RoomDataSourceImpl(
+internal class RoomDataSourceImpl(
     private val quoteDao: QuoteDao,
     private val authorDao: AuthorDao,
     private val fileHandler: FileHandler,
@@ -45,8 +45,8 @@ class RoomDataSourceImpl(
                 val authorId = authorDao.insert(
                     AuthorEntity(
                         name = comboAuthorQuotes.author.name,
-                        lang = comboAuthorQuotes.author.lang,
-                        iconName = comboAuthorQuotes.author.iconName
+                        language = comboAuthorQuotes.author.lang,
+                        icon = comboAuthorQuotes.author.iconName
                     )
                 )
                 quoteDao.insertAll(
@@ -55,7 +55,7 @@ class RoomDataSourceImpl(
                             text = quote.text,
                             authorId = authorId,
                             authorName = quote.authorName,
-                            isFavorite = false
+                            favorite = false
                         )
                     }
                 )
@@ -66,9 +66,9 @@ class RoomDataSourceImpl(
         }
     }
 
-    override suspend fun getRandomQuote(): Result<QuoteEntity?> {
+    override suspend fun getRandomQuote(): Result<QuoteEntity> {
         return try {
-            Success(quoteDao.getRandomQuote())
+            Success(quoteDao.getRandomQuote()!!)
         } catch (e: Exception) {
             Error(e)
         }
@@ -100,7 +100,7 @@ class RoomDataSourceImpl(
 
     override suspend fun getQuotesByKey(searchKey: String): Result<List<QuoteEntity>> {
         return try {
-            Success(quoteDao.getQuotesByKey(searchKey))
+            Success(quoteDao.getQuotesByKey("%$searchKey%"))
         } catch (e: Exception) {
             Error(e)
         }

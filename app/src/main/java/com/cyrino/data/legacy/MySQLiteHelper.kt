@@ -73,8 +73,8 @@ class MySQLiteHelper(context: Context) : SQLiteOpenHelper(context, QUOTE_DATABAS
                 val quote = Quote()
                 // Integer columns are read as text and parsed. Indexes follow QUOTE_COLUMNS: id,
                 // authorId, text.
-                quote.id = cursor.getString(0).toInt()
-                quote.authorId = cursor.getString(1).toInt()
+                quote.id = cursor.getString(0).toLong()
+                quote.authorId = cursor.getString(1).toLong()
                 quote.text = cursor.getString(2)
                 result.add(quote)
             }
@@ -143,8 +143,8 @@ class MySQLiteHelper(context: Context) : SQLiteOpenHelper(context, QUOTE_DATABAS
         if (cursor != null) {
             // Expects a quote row with this id to exist.
             cursor.moveToFirst()
-            result.id = cursor.getString(0).toInt()
-            result.authorId = cursor.getString(1).toInt()
+            result.id = cursor.getString(0).toLong()
+            result.authorId = cursor.getString(1).toLong()
             result.text = cursor.getString(2)
             cursor.close()
         }
@@ -164,6 +164,19 @@ class MySQLiteHelper(context: Context) : SQLiteOpenHelper(context, QUOTE_DATABAS
          */
         private const val DATABASE_VERSION = 3
 
+        /**
+         * These names are shared across tables, and _id is the key in all three.
+         */
+        private const val columnID = "_id"
+        private const val columnAuthorID = "authorId"
+        private const val columnQuote = "quote"
+
+        private const val columnAuthorName = "author"
+        private const val columnLanguage = "language"
+        private const val columnIconName = "icon"
+
+        private const val columnQuoteID = "quoteId"
+
         const val CREATE_QUOTE_TABLE = "CREATE TABLE IF NOT EXISTS $QUOTE_TABLE_NAME ( " +
                 "$columnID INTEGER PRIMARY KEY AUTOINCREMENT, " +
                 "$columnAuthorID INTEGER, " +
@@ -179,19 +192,6 @@ class MySQLiteHelper(context: Context) : SQLiteOpenHelper(context, QUOTE_DATABAS
                 "$columnID INTEGER PRIMARY KEY AUTOINCREMENT, " +
                 "$columnQuoteID INTEGER )"
 
-
-        /**
-         * These names are shared across tables, and _id is the key in all three.
-         */
-        private const val columnID = "_id"
-        private const val columnAuthorID = "authorId"
-        private const val columnQuote = "quote"
-
-        private const val columnAuthorName = "author"
-        private const val columnLanguage = "language"
-        private const val columnIconName = "icon"
-
-        private const val columnQuoteID = "quoteId"
 
         /**
          * The order of these arrays fixes the cursor indexes used by the readers above.

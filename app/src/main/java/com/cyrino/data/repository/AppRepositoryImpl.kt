@@ -17,7 +17,7 @@ import com.cyrino.domain.repository.AppRepository
  * Maps Room entities into domain models. The list and random-quote reads never report a failure.
  * Writes and author lookups pass the data source's result through.
  */
-class AppRepositoryImpl(
+internal class AppRepositoryImpl(
     private val roomDataSource: RoomDataSource,
     private val legacyDbDataSource: LegacyDbDataSource
 ) : AppRepository {
@@ -40,6 +40,7 @@ class AppRepositoryImpl(
                 outputQuote.text = this.text
                 outputQuote.authorId = this.authorId
                 outputQuote.authorName = this.authorName
+                outputQuote.favorite = this.favorite
             }
         }
         return Success(outputQuote)

@@ -11,7 +11,7 @@ internal interface RoomDataSource {
     suspend fun getQuotesFromAuthor(authorId: Long): Result<List<QuoteEntity>>
     /**
      * The return type is non-nullable even though the underlying query returns nothing when no
-     * quotes exist.
+     * quotes exist, so an empty table comes back as an Error.
      */
     suspend fun getRandomQuote(): Result<QuoteEntity>
     suspend fun getQuotesByKey(searchKey: String): Result<List<QuoteEntity>>

@@ -17,7 +17,7 @@ class ItemListView(var itemId : Long,var text:String, var iconId:Int, var showIc
     /**
      * author has no primary-constructor parameter, so this overload sets it after delegating.
      */
-    constructor(itemId : Long, text:String, author:String, iconId:Int, showIconDelete:Boolean = false) : this(itemId, text, iconId, showIconDelete){
+    constructor(id : Long, quote:String, author:String, imageId:Int, showIconDelete:Boolean = false) : this(id, quote, imageId, showIconDelete){
         this.author = author
     }
 }

@@ -23,7 +23,7 @@ object FontStyleHelper {
      * EditText and Button are TextViews. These overloads are chosen over the TextView one because
      * their parameter types are more specific.
      */
-    fun applyTypeFaces(view: EditText?) {
+    fun applyTypeFaces(view: EditText) {
         if (view != null) {
             view.typeface = getTypeFace(getFontStylePath())
         }

@@ -76,7 +76,7 @@ class RandomQuoteService : Service() {
         // Blocks the calling thread until the repository answers, so the quote is ready before the
         // widget update.
         runBlocking {
-            when(val result: ViewModelResult = repository.getRandomQuote()) {
+            when(val result: ViewModelResult<Quote> = repository.getRandomQuote()) {
                 is Success<*> -> quote = result.data as Quote
                 is Error -> Log.e("RandomQuoteService","onReceive error - ${result.message}")
             }

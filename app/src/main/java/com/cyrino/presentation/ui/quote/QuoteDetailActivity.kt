@@ -421,12 +421,12 @@ class QuoteDetailActivity : BaseActivity() {
         this.binding.quotesDetailIndices.visibility = View.GONE
         configureToolbar()
 
-        // This is null when the share intent carries no EXTRA_STREAM.
-        val imageUri = intent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)
+        // This is null when the share intent carries no EXTRA_STREAM; then no crop dialog opens.
+        val imageUri = intent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM) ?: return
         val imageCropDialog = ImageCropDialog(this, imageUri) { drawable ->
             actionType = ActionType.CREATE_QUOTE.toString()
             handleIntentForCreateQuote()
-            updateViewDrawable(binding.quoteDetailLayout.quoteDetailContainer, drawable)
+            binding.quoteDetailLayout.quoteDetailContainer.updateViewDrawable(drawable)
         }
         imageCropDialog.show()
     }
@@ -451,8 +451,8 @@ class QuoteDetailActivity : BaseActivity() {
                 this.binding.quoteDetailLayout.quoteDetailAuthor.text.toString(),
                 false,
                 fun(handled: EditQuoteDialog) {
-                    val text = handled.text
-                    val author = handled.author
+                    val text = handled.getText()
+                    val author = handled.getAuthor()
 
                     // An empty quote text is rejected and the dialog reopens with the message. An
                     // empty author is accepted.
@@ -644,7 +644,7 @@ class QuoteDetailActivity : BaseActivity() {
             }
 
             override fun onBackgroundChanged(drawable: Drawable) {
-                updateViewDrawable(binding.quoteDetailLayout.quoteDetailContainer, drawable)
+                binding.quoteDetailLayout.quoteDetailContainer.updateViewDrawable(drawable)
             }
 
             override fun onAlphaValueChanged(value: Int) {

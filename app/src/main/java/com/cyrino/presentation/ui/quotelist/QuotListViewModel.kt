@@ -19,7 +19,7 @@ class QuotListViewModel(
             when (val response = getQuotesFromAuthorUseCase.invoke(authorId)) {
                 is Success -> {
                     // Loading finished: clear the flag and show the fetched quotes
-                    setState { it.copy(false, quotesList = response.data) }
+                    setState { it.copy(false, quotes = response.data.toMutableList()) }
                 }
 
                 is Error -> {

@@ -181,9 +181,9 @@ class QuoteListActivity : BaseActivity() {
                         quote.id,
                         quote.text,
                         R.drawable.icon_pen,
-                        isFavorite = authorId == 1L
+                        showIconDelete = authorId == 1L
                     ).apply {
-                        setHighlight(searchText)
+                        highlight = searchText
                     }
                 )
             }
@@ -212,8 +212,8 @@ class QuoteListActivity : BaseActivity() {
             // kept.
             val adapter = ItemListAdapter(
                 items,
-                clickAdapterItem = this::startQuoteActivity,
-                clickCloseButton = this::onCloseButtonClick
+                onItemListClick = this::startQuoteActivity,
+                onIconDeleteClick = this::onCloseButtonClick
             )
             binding.listItemsContainer.adapter = adapter
             binding.listItemsContainer.layoutManager = LinearLayoutManager(this)
@@ -247,9 +247,9 @@ class QuoteListActivity : BaseActivity() {
         // the old query.
         DefaultDialog(
             context = this,
-            message = getString(R.string.delete_quote_message),
-            iconRes = R.drawable.ic_base_delete,
-            confirmClick = {
+            description = getString(R.string.delete_quote_message),
+            imageResource = R.drawable.ic_base_delete,
+            onConfirm = {
                 searchView.isIconified = true
                 viewModel.deleteQuoteFromDb(quoteId)
             })

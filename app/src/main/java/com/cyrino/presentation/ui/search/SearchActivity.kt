@@ -127,10 +127,10 @@ class SearchActivity : BaseActivity() {
                         id = quote.id,
                         quote = quote.text,
                         author = quote.authorName,
-                        imageId = ImageHelper.getImageIdByName(imageName = author.iconName)
+                        imageId = ImageHelper.getImageIdByName(iconName = author.iconName)
                     ).apply {
                         // Highlights the current query inside each item.
-                        setHighlight(searchText)
+                        highlight = searchText
                     }
                 )
             }

@@ -24,7 +24,7 @@ class SearchViewModel(
                 if (result is Success)
                     // Positional copy, so argument order must follow SearchState's constructor;
                     // authors carry over so a search never drops them.
-                    setState { it.copy(false, result.data, it.authors) }
+                    setState { it.copy(false, result.data.toMutableList(), it.authors) }
 
                 if (result is Error)
                     sendAction { SearchAction.ShowErrorAction(result.message) }
@@ -40,7 +40,7 @@ class SearchViewModel(
 
             if (result is Success)
                 // Only authors are replaced; quotes from any earlier search stay.
-                setState { it.copy(false, it.quotes, result.data) }
+                setState { it.copy(false, it.quotes, result.data.toMutableList()) }
 
             if (result is Error)
                 sendAction { SearchAction.ShowErrorAction(result.message) }

@@ -48,8 +48,8 @@ class SplashActivity : AppCompatActivity() {
         // 30 and 14 give 16sp.
         val fontVariation = resources.getInteger(R.integer.font_max_size) - resources.getInteger(R.integer.font_min_size)
         binding.tvTitle.textSize = fontVariation.toFloat()
-        binding.tvTitle.strokeSize = resources.getInteger(R.integer.stroke_default_size)
-        binding.tvTitle.strokeColor = ColorHelper.getColor(R.color.Black)
+        binding.tvTitle.setStrokeSize(resources.getInteger(R.integer.stroke_default_size))
+        binding.tvTitle.setStrokeColor(ColorHelper.getColor(R.color.Black))
 
         FontStyleHelper.applyTypeFaces(binding.tvQuote)
         FontStyleHelper.applyTypeFaces(binding.tvTitle)
@@ -62,7 +62,7 @@ class SplashActivity : AppCompatActivity() {
             when {
                 // While loading, the spinner replaces the splash image; any other state restores
                 // the image.
-                state.loading -> {
+                state.isLoading -> {
                     binding.imgSplash.visibility = View.GONE
                     binding.loadingSplash.visibility = View.VISIBLE
                 }
@@ -123,7 +123,7 @@ class SplashActivity : AppCompatActivity() {
         animation.duration = 2000L
         // Keeps the layout at 150% after the end, so it doesn't snap back before Home appears.
         animation.fillAfter = true
-        animation.fillEnabled = true
+        animation.isFillEnabled = true
         return animation
     }
 

@@ -6,5 +6,5 @@ import com.cyrino.core.viewmodel.UIState
  * Defaults to not loading, so the splash image shows until a loading state arrives.
  */
 data class SplashState (
-    val loading: Boolean = false
+    val isLoading: Boolean = false
 ) : UIState

@@ -88,7 +88,7 @@ class AuthorsFragment : BaseFragment() {
 
                 val item = ItemListView(author.id, author.name, icon)
                 // The highlight receives the raw query, not the lowercased one.
-                item.setHighlight(newText)
+                item.highlight = newText
                 list.add(item)
             }
         }

@@ -156,7 +156,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
             binding.drawerLayout.closeDrawers()
         } else if (!searchView.isIconified) {
             searchView.isIconified = true
-        } else if (!homeFragment.isFirstTabVisible) {
+        } else if (!homeFragment.isFirstTabVisible()) {
             homeFragment.moveToFirstTab()
         } else {
             showExitDialog()
@@ -185,7 +185,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
 
         headerView.findViewById<MyStrokeTextView>(R.id.nav_header_text).run {
             setStrokeColor(resources.getColor(R.color.Black))
-            strokeSize = 1
+            setStrokeSize(1)
             text = dailyText
 
             FontStyleHelper.applyTypeFaces(this)
@@ -193,7 +193,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
 
         headerView.findViewById<MyStrokeTextView>(R.id.nav_header_author).run {
             setStrokeColor(resources.getColor(R.color.Black))
-            strokeSize = 1
+            setStrokeSize(1)
             // An empty dailyAuthor still gets the prefix from the string resource, followed by no
             // name.
             text = getString(R.string.author_with_prefix, dailyAuthor)
@@ -280,11 +280,11 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     private fun showDialogRate() {
         val customAlert = DefaultDialog(
             context = this,
-            msg = getString(R.string.rate_dialog_msg),
-            labelBtOk = getString(R.string.help_text_yes),
-            labelBtNext = getString(R.string.help_text_no),
-            icon = R.drawable.rate_app_icon,
-            callbackBtOk = {
+            description = getString(R.string.rate_dialog_msg),
+            confirmButton = getString(R.string.help_text_yes),
+            cancelButton = getString(R.string.help_text_no),
+            imageResource = R.drawable.rate_app_icon,
+            onConfirm = {
                 ShareHelper.rateApp(this)
             }
         )
@@ -298,8 +298,8 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     private fun showExitDialog() {
         val customAlert = DefaultDialog(
             context = this,
-            msg = getString(R.string.exit_msg),
-            callbackBtOk = {
+            description = getString(R.string.exit_msg),
+            onConfirm = {
                 finish()
             }
         )

@@ -18,7 +18,7 @@ class ExploreViewModel(
             // Success clears the loading flag and stores the quote; Error emits a one-off action
             // and leaves state unchanged.
             when (val quote = getRandomQuoteUseCase()) {
-                is Success -> setState { it.copy(loading = false, quote = quote.data) }
+                is Success -> setState { it.copy(loading = false, randomQuote = quote.data) }
                 is Error -> sendAction {
                     ExploreAction.ShowErrorAction(quote.message)
                 }

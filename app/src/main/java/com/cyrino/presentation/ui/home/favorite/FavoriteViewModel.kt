@@ -41,8 +41,8 @@ class FavoriteViewModel(
                 is Success -> setState {
                     it.copy(
                         false,
-                        quotes = quotes.data,
-                        authors = authors,
+                        quotes = quotes.data.toMutableList(),
+                        authors = authors.toMutableList(),
                     )
                 }
 
