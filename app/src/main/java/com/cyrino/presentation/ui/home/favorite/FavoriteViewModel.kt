@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 class FavoriteViewModel(
     private val getAuthorsUseCase: GetAuthorsUseCase,
     private val getFavoriteQuotesUseCase: GetFavoriteQuotesUseCase,
-) : BaseViewModel<FavoriteState, FavoriteAction>(FavoriteState()) {
+) : BaseViewModel<FavoriteState, FavoriteAction>(FavoriteState(loading = true)) {
 
     /**
      * Loads authors first, and quotes only after authors succeed. A failure at either step sends

@@ -64,7 +64,7 @@ class FavoritesFragment : BaseFragment() {
 
     private fun setupObservers() {
         viewModel.state.observe(viewLifecycleOwner) { quotesState ->
-            if (isDifferentList(quotesState.quotes)) {
+            if (isDifferentList(quotesState.quotes) || !quotesState.loading && quotesState.quotes.isEmpty()) {
                 authorList.clear()
                 quoteList.clear()
                 quoteList.addAll(quotesState.quotes)
