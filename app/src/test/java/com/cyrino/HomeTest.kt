@@ -16,7 +16,6 @@ import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import com.cyrino.domain.usecase.LoadDatabaseUseCase
 import com.cyrino.frases.R
 import com.cyrino.presentation.settings.SettingsActivity
 import com.cyrino.presentation.ui.home.drawer.HomeActivity
@@ -26,7 +25,6 @@ import com.github.clans.fab.FloatingActionButton
 import com.github.clans.fab.FloatingActionMenu
 import com.google.android.material.navigation.NavigationView
 import com.google.android.material.tabs.TabLayout
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -34,7 +32,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -64,7 +61,7 @@ class HomeTest {
     /** Home: drawer header with the daily quote, three tabs, search filter, create button, daily alarm. */
     @Test
     fun homeShowsDailyQuoteTabsSearchCreateAndSchedulesTheAlarm() {
-        runBlocking { GlobalContext.get().get<LoadDatabaseUseCase>()() }
+        loadBundledQuotes()
         PreferenceManager.getDefaultSharedPreferences(app).edit()
             .putString(app.getString(R.string.quote), "He who is brave is free.")
             .putString(app.getString(R.string.author), "Seneca")

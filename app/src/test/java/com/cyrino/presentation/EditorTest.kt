@@ -22,16 +22,16 @@ import android.widget.SeekBar
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.cyrino.domain.usecase.LoadDatabaseUseCase
 import com.cyrino.frases.R
 import com.cyrino.idleFor
 import com.cyrino.idleUntil
+import com.cyrino.loadBundledQuotes
 import com.cyrino.presentation.design.MySlider
 import com.cyrino.presentation.dialogs.ColorPickerDialog
 import com.cyrino.presentation.dialogs.ImageCropDialog
 import com.cyrino.presentation.ui.quote.QuoteDetailActivity
 import it.moondroid.coverflow.components.ui.containers.FeatureCoverFlow
-import kotlinx.coroutines.runBlocking
+import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -39,7 +39,6 @@ import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -48,7 +47,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import top.defaults.colorpicker.ColorPickerView
-import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -62,7 +60,7 @@ class EditorTest {
     /** The picture editor over a quote: covers, picture from the gallery cropped, font, text/border/filter colour and size, custom colour. */
     @Test
     fun editorRestylesTheQuotePicture() {
-        runBlocking { GlobalContext.get().get<LoadDatabaseUseCase>()() }
+        loadBundledQuotes()
         val intent = Intent(app, QuoteDetailActivity::class.java).putExtra("QUOTE_ID", 1L).putExtra("AUTHOR_ID", 2L)
         val detail = Robolectric.buildActivity(QuoteDetailActivity::class.java, intent).setup().get()
         assertTrue(idleUntil { detail.findViewById<TextView>(R.id.tv_quote_index).text.isNotEmpty() })

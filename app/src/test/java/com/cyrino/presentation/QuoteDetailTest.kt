@@ -14,9 +14,9 @@ import com.cyrino.core.viewmodel.Success
 import com.cyrino.domain.model.Quote
 import com.cyrino.domain.usecase.CreateQuoteUseCase
 import com.cyrino.domain.usecase.GetAuthorWithQuotesUseCase
-import com.cyrino.domain.usecase.LoadDatabaseUseCase
 import com.cyrino.frases.R
 import com.cyrino.idleUntil
+import com.cyrino.loadBundledQuotes
 import com.cyrino.presentation.dialogs.EditQuoteDialog
 import com.cyrino.presentation.ui.quote.QuoteDetailActivity
 import com.github.clans.fab.FloatingActionButton
@@ -44,7 +44,7 @@ class QuoteDetailTest {
     private val app = RuntimeEnvironment.getApplication()
 
     @Before
-    fun loadQuotes() = runBlocking { GlobalContext.get().get<LoadDatabaseUseCase>()(); Unit }
+    fun loadQuotes() { loadBundledQuotes() }
 
     @After
     fun tearDown() = stopKoin()

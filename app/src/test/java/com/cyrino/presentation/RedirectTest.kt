@@ -10,13 +10,14 @@ import android.widget.EditText
 import android.widget.TextView
 import com.cyrino.core.viewmodel.Success
 import com.cyrino.domain.usecase.GetAuthorWithQuotesUseCase
-import com.cyrino.domain.usecase.LoadDatabaseUseCase
 import com.cyrino.frases.R
 import com.cyrino.idleUntil
+import com.cyrino.loadBundledQuotes
 import com.cyrino.presentation.dialogs.EditQuoteDialog
 import com.cyrino.presentation.dialogs.ImageCropDialog
 import com.cyrino.presentation.ui.quote.QuoteDetailActivity
 import com.cyrino.presentation.ui.redirect.RedirectActivity
+import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -32,7 +33,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
-import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,7 +45,7 @@ class RedirectTest {
     @Test
     fun sharedPictureBecomesBackgroundOfNewQuote() {
         val app = RuntimeEnvironment.getApplication()
-        runBlocking { GlobalContext.get().get<LoadDatabaseUseCase>()() }
+        loadBundledQuotes()
         val photo = File(app.cacheDir, "shared.png")
         Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(200, 40, 90)) }
             .compress(Bitmap.CompressFormat.PNG, 100, photo.outputStream())

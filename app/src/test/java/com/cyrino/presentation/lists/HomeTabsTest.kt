@@ -15,6 +15,8 @@ import com.cyrino.domain.usecase.UpdateFavoriteStatusUseCase
 import com.cyrino.frases.R
 import com.cyrino.idleFor
 import com.cyrino.idleUntil
+import com.cyrino.koinGet
+import com.cyrino.loadBundledQuotes
 import com.cyrino.presentation.ui.home.authors.AuthorsFragment
 import com.cyrino.presentation.ui.home.drawer.HomeActivity
 import com.cyrino.presentation.ui.home.explore.ExploreFragment

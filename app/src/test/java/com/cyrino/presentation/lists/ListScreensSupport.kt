@@ -9,19 +9,11 @@ import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import com.cyrino.domain.usecase.LoadDatabaseUseCase
 import com.cyrino.frases.R
 import com.cyrino.idleFor
-import com.cyrino.presentation.ui.home.drawer.HomeFragment
 import com.cyrino.presentation.ui.home.drawer.HomeActivity
-import kotlinx.coroutines.runBlocking
-import org.koin.core.context.GlobalContext
+import com.cyrino.presentation.ui.home.drawer.HomeFragment
 import org.robolectric.Shadows.shadowOf
-
-internal inline fun <reified T : Any> koinGet(): T = GlobalContext.get().get()
-
-/** Loads the bundled quote file into Room with the app's own use case. */
-internal fun loadBundledQuotes() = runBlocking { koinGet<LoadDatabaseUseCase>()() }
 
 internal inline fun <reified F : Fragment> HomeActivity.tab(): F =
     (supportFragmentManager.findFragmentById(R.id.containerView) as HomeFragment)

@@ -9,6 +9,8 @@ import com.cyrino.domain.model.Quote
 import com.cyrino.domain.usecase.CreateQuoteUseCase
 import com.cyrino.frases.R
 import com.cyrino.idleUntil
+import com.cyrino.koinGet
+import com.cyrino.loadBundledQuotes
 import com.cyrino.presentation.dialogs.DefaultDialog
 import com.cyrino.presentation.ui.quote.QuoteDetailActivity
 import com.cyrino.presentation.ui.quotelist.QuoteListActivity

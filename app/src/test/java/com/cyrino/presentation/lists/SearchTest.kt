@@ -4,6 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cyrino.frases.R
 import com.cyrino.idleFor
 import com.cyrino.idleUntil
+import com.cyrino.loadBundledQuotes
 import com.cyrino.presentation.ui.quote.QuoteDetailActivity
 import com.cyrino.presentation.ui.search.SearchActivity
 import org.junit.After

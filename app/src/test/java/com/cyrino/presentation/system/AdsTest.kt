@@ -2,6 +2,7 @@ package com.cyrino.presentation.system
 
 import android.view.View
 import com.cyrino.frases.R
+import com.cyrino.loadBundledQuotes
 import com.cyrino.presentation.ui.home.drawer.HomeActivity
 import com.cyrino.presentation.ui.search.SearchActivity
 import org.junit.After
@@ -24,7 +25,7 @@ class AdsTest {
     /** With the ad stand-in, banners of activity and fragment screens open hidden and the interstitial never shows. */
     @Test
     fun bannersHiddenAndInterstitialNeverShown() {
-        loadQuotes()
+        loadBundledQuotes()
         val search = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
         assertEquals(View.GONE, search.findViewById<View>(R.id.adViewBanner).visibility)
 

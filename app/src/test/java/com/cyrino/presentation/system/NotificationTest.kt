@@ -7,6 +7,7 @@ import android.content.Intent
 import android.os.Looper
 import android.preference.PreferenceManager
 import com.cyrino.frases.R
+import com.cyrino.loadBundledQuotes
 import com.cyrino.presentation.helpers.AlarmHelper
 import com.cyrino.presentation.ui.splash.SplashActivity
 import org.junit.After
@@ -37,7 +38,7 @@ class NotificationTest {
     /** The daily alarm posts a bundled quote that opens in the detail screen; none once notifications are off. */
     @Test
     fun dailyAlarmPostsRandomQuote() {
-        loadQuotes()
+        loadBundledQuotes()
         AlarmHelper.initAlarmNotification(app)
         val alarm = shadowOf(app.getSystemService(AlarmManager::class.java)).nextScheduledAlarm!!
 

@@ -3,21 +3,15 @@ package com.cyrino.presentation.system
 import android.app.Application
 import android.content.Intent
 import android.widget.TextView
-import com.cyrino.domain.usecase.LoadDatabaseUseCase
 import com.cyrino.frases.R
 import com.cyrino.idleUntil
 import com.cyrino.presentation.ui.quote.QuoteDetailActivity
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 
 internal val app: Application get() = RuntimeEnvironment.getApplication()
-
-/** Loads the bundled quote file into Room through the app's own use case. */
-internal fun loadQuotes() = runBlocking { GlobalContext.get().get<LoadDatabaseUseCase>()() }
 
 /** Fails unless [author]'s line in the bundled quote file holds [text]. */
 internal fun assertBundledQuote(text: CharSequence?, author: CharSequence?) {

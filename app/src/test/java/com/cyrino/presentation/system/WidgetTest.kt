@@ -19,9 +19,11 @@ import android.widget.SeekBar
 import android.widget.TextView
 import com.cyrino.frases.R
 import com.cyrino.idleFor
+import com.cyrino.loadBundledQuotes
 import com.cyrino.presentation.receivers.ThinkerWidgetProvider
 import com.cyrino.presentation.services.RandomQuoteService
 import com.cyrino.presentation.widget.WidgetConfigActivity
+import kotlin.math.roundToInt
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -37,7 +39,6 @@ import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowAppWidgetManager
 import org.robolectric.shadows.ShadowDialog
 import top.defaults.colorpicker.ColorPickerView
-import kotlin.math.roundToInt
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [WidgetTest.ProviderWideUpdate::class])
@@ -65,7 +66,7 @@ class WidgetTest {
     /** A new widget shows a bundled quote, reload brings another, a tap opens it in the detail screen. */
     @Test
     fun widgetShowsReloadsAndOpensRandomQuote() {
-        loadQuotes()
+        loadBundledQuotes()
         assertEquals(listOf(ThinkerWidgetProvider::class.java.name), app.packageManager.queryBroadcastReceivers(
             Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setPackage(app.packageName), 0).map { it.activityInfo.name })
         val widget = widgets.getViewFor(widgets.createWidget(ThinkerWidgetProvider::class.java, R.layout.widget_layout))
@@ -107,7 +108,7 @@ class WidgetTest {
     /** Config applies font colour, background colour with alpha to every widget, stores them and schedules updates at the chosen interval. */
     @Test
     fun configStylesEveryWidgetAndSchedulesUpdates() {
-        loadQuotes()
+        loadBundledQuotes()
         val ids = widgets.createWidgets(ThinkerWidgetProvider::class.java, R.layout.widget_layout, 2)
         runStartedService()
         val config = Robolectric.buildActivity(WidgetConfigActivity::class.java,
