@@ -111,7 +111,7 @@ class HomeTest {
         val dialog = ShadowDialog.getLatestDialog()
         assertEquals(app.getString(R.string.rate_dialog_msg), dialogText(dialog))
         dialog.findViewById<TextView>(R.id.dialog_default_confirm).performClick()
-        assertEquals(Uri.parse("market://details?id=${app.packageName}"), shadowOf(app).nextStartedActivity.data)
+        assertEquals(Uri.parse("market://details?id=com.cyrino.thinker"), shadowOf(app).nextStartedActivity.data)
     }
 
     /** Back closes the drawer, then the search field, then returns to the first tab, then asks to exit. */
@@ -165,7 +165,7 @@ class HomeTest {
             assertEquals(QuoteDetailActivity.ActionType.CREATE_QUOTE.toString(), it.getStringExtra("ACTION"))
         }
         assertEquals(SettingsActivity::class.java.name, open(R.id.nav_item_settings).component!!.className)
-        assertEquals(Uri.parse("market://details?id=${app.packageName}"), open(R.id.nav_item_rate).data)
+        assertEquals(Uri.parse("market://details?id=com.cyrino.thinker"), open(R.id.nav_item_rate).data)
         assertEquals(Uri.parse("market://details?id=${app.getString(R.string.new_app_id)}"), open(R.id.nav_new_app).data)
         open(R.id.nav_copyrights).let {
             assertEquals(Intent.ACTION_SEND, it.action)

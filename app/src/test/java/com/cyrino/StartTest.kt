@@ -1,6 +1,7 @@
 package com.cyrino
 
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.preference.PreferenceManager
 import android.view.View
 import android.view.animation.ScaleAnimation
@@ -39,6 +40,7 @@ class StartTest {
     private fun startApp(): Pair<SplashActivity, Intent> {
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         assertEquals(SplashActivity::class.java.name, launch.component!!.className)
+        assertTrue(app.packageManager.getActivityInfo(launch.component!!, 0).flags and ActivityInfo.FLAG_NO_HISTORY != 0)
         val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
         var next: Intent? = null
         assertTrue(idleUntil { idleFor(100); next = shadowOf(splash).nextStartedActivity; next != null })

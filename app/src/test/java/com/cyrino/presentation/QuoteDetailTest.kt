@@ -9,7 +9,9 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import com.cyrino.core.viewmodel.Success
 import com.cyrino.domain.model.Quote
 import com.cyrino.domain.usecase.CreateQuoteUseCase
@@ -56,6 +58,8 @@ class QuoteDetailTest {
         assertEquals("While we are postponing, life speeds by.", detail.text(R.id.quote_detail_text))
         assertEquals("- Seneca", detail.text(R.id.quote_detail_author))
         assertEquals("Seneca", detail.text(R.id.toolbar_title))
+        assertEquals(R.drawable.icon_seneca, shadowOf(detail.findViewById<ImageView>(R.id.toolbar_icon).drawable).createdFromResId)
+        assertTrue(detail.findViewById<Toolbar>(R.id.toolbar_layout).title.isNullOrEmpty())
 
         detail.findViewById<View>(R.id.img_quote_next).performClick()
         assertEquals("3/6", detail.text(R.id.tv_quote_index))

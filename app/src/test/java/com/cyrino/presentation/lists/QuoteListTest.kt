@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.cyrino.domain.model.Quote
 import com.cyrino.domain.usecase.CreateQuoteUseCase
@@ -51,6 +52,8 @@ class QuoteListTest {
         val activity = openList(2, "Seneca", "icon_seneca", 6)
         val list = activity.findViewById<RecyclerView>(R.id.list_items_container)
         assertEquals("Seneca", activity.findViewById<TextView>(R.id.toolbar_title).text)
+        assertEquals(R.drawable.icon_seneca, activity.window.decorView.icon(R.id.toolbar_icon))
+        assertTrue(activity.findViewById<Toolbar>(R.id.toolbar_container).title.isNullOrEmpty())
         val rows = list.rows()
         assertEquals("We suffer more often in imagination than in reality.", rows[0].text())
         assertTrue(rows.all { it.findViewById<View>(R.id.image_view_delete).visibility == View.GONE })
