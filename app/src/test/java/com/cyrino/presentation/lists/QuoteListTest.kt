@@ -2,6 +2,7 @@ package com.cyrino.presentation.lists
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.PixelFormat
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
@@ -91,6 +92,9 @@ class QuoteListTest {
                 if (left.isEmpty()) empty.visibility == View.VISIBLE else list.rows().map { it.text() } == left
             })
         }
+
+        assertEquals(PixelFormat.OPAQUE, empty.background.opacity)
+        assertEquals(list.width to list.height, empty.width to empty.height)
 
         empty.performClick()
         val create = shadowOf(activity).nextStartedActivity
