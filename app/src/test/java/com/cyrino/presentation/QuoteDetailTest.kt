@@ -9,7 +9,6 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
-import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import com.cyrino.core.viewmodel.Success
@@ -19,6 +18,7 @@ import com.cyrino.domain.usecase.GetAuthorWithQuotesUseCase
 import com.cyrino.frases.R
 import com.cyrino.idleUntil
 import com.cyrino.loadBundledQuotes
+import com.cyrino.presentation.lists.icon
 import com.cyrino.presentation.dialogs.EditQuoteDialog
 import com.cyrino.presentation.ui.quote.QuoteDetailActivity
 import com.github.clans.fab.FloatingActionButton
@@ -58,7 +58,7 @@ class QuoteDetailTest {
         assertEquals("While we are postponing, life speeds by.", detail.text(R.id.quote_detail_text))
         assertEquals("- Seneca", detail.text(R.id.quote_detail_author))
         assertEquals("Seneca", detail.text(R.id.toolbar_title))
-        assertEquals(R.drawable.icon_seneca, shadowOf(detail.findViewById<ImageView>(R.id.toolbar_icon).drawable).createdFromResId)
+        assertEquals(R.drawable.icon_seneca, detail.window.decorView.icon(R.id.toolbar_icon))
         assertTrue(detail.findViewById<Toolbar>(R.id.toolbar_layout).title.isNullOrEmpty())
 
         detail.findViewById<View>(R.id.img_quote_next).performClick()
