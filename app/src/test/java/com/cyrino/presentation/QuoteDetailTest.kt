@@ -107,7 +107,7 @@ class QuoteDetailTest {
         assertEquals("He who is brave is free.", detail.text(R.id.quote_detail_text))
     }
 
-    /** Create mode (as Home's drawer starts it) stores the new quote under the user's own author, id 1. */
+    /** Create mode (as Home's drawer starts it) stores the new quote under the user's own author, id 1; a second edit there is stored too. */
     @Test
     fun createModeSavesToOwnAuthor() {
         val intent = Intent(app, QuoteDetailActivity::class.java)
@@ -118,6 +118,9 @@ class QuoteDetailTest {
         assertTrue(idleUntil { detail.text(R.id.tv_quote_index) == "1/1" })
         assertEquals("Stay curious.", detail.text(R.id.quote_detail_text))
         assertEquals(listOf("Stay curious."), quotesOf(1).map { it.text })
+        detail.findViewById<View>(R.id.edit_dialog).performClick()
+        confirm(ShadowDialog.getLatestDialog() as EditQuoteDialog, "Stay kind.")
+        assertTrue(idleUntil { quotesOf(1).map { it.text } == listOf("Stay kind.") })
     }
 
     /** The edit dialog refuses an empty text; an edit is stored only for the user's own quotes. */

@@ -72,6 +72,12 @@ open class FeatureCoverFlow(context: Context, attrs: AttributeSet?, defStyle: In
         postDelayed(settle, SETTLE_DELAY)
     }
 
+    // A snap still pending when the view leaves the window would report to a closed screen.
+    override fun onDetachedFromWindow() {
+        removeCallbacks(settle)
+        super.onDetachedFromWindow()
+    }
+
     private fun scrollFor(position: Int): Int {
         val cover = row.getChildAt(position)
         return cover.left + cover.width / 2 - width / 2

@@ -21,13 +21,14 @@ class ThinkerWidgetProvider : AppWidgetProvider() {
 
     companion object {
         /**
-         * Schedules RandomQuoteService every UPDATE_INTERVAL hours (set in WidgetConfigActivity).
-         * The same PendingIntent replaces any alarm set before.
+         * Runs RandomQuoteService at once, then every UPDATE_INTERVAL hours (set in
+         * WidgetConfigActivity). The same PendingIntent replaces any alarm set before.
          */
         fun startRandomAlarm(context: Context) {
             val intervalMillis = PreferencesHelper.getInt(WidgetConfigActivity.UPDATE_INTERVAL,
                 WidgetConfigActivity.DEFAULT_INTERVAL) * AlarmManager.INTERVAL_HOUR
             val intent = Intent(context, RandomQuoteService::class.java)
+            context.startService(intent)
             val alarmIntent = PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
 
             val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager

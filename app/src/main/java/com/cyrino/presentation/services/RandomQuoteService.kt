@@ -59,8 +59,8 @@ class RandomQuoteService : Service() {
         val reloadIntent =  Intent(applicationContext, ReloadWidgetBroadcast::class.java)
         val pReloadIntent = PendingIntent.getBroadcast(applicationContext, 0, reloadIntent, 0)
         // FLAG_UPDATE_CURRENT makes the existing PendingIntent carry the newest quote's extras,
-        // since request code 0 is reused on every update.
-        val clickPendingIntent = PendingIntent.getActivity(MyApplication.appContext, 0, quoteDetailIntent, PendingIntent.FLAG_UPDATE_CURRENT)
+        // since request code 1 is reused on every update. The daily notification's tap uses 0.
+        val clickPendingIntent = PendingIntent.getActivity(MyApplication.appContext, 1, quoteDetailIntent, PendingIntent.FLAG_UPDATE_CURRENT)
 
         views.setOnClickPendingIntent(R.id.widget_quote_text, clickPendingIntent)
         views.setOnClickPendingIntent(R.id.widget_reload, pReloadIntent)

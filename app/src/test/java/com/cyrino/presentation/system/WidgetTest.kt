@@ -2,6 +2,8 @@ package com.cyrino.presentation.system
 
 import android.app.Activity
 import android.app.AlarmManager
+import android.app.Notification
+import android.app.NotificationManager
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.content.Context
@@ -20,6 +22,7 @@ import android.widget.TextView
 import com.cyrino.frases.R
 import com.cyrino.idleFor
 import com.cyrino.loadBundledQuotes
+import com.cyrino.presentation.helpers.AlarmHelper
 import com.cyrino.presentation.receivers.ThinkerWidgetProvider
 import com.cyrino.presentation.services.RandomQuoteService
 import com.cyrino.presentation.widget.WidgetConfigActivity
@@ -63,7 +66,7 @@ class WidgetTest {
         Robolectric.buildService(RandomQuoteService::class.java, intent).create().startCommand(0, 1)
     }
 
-    /** A new widget shows a bundled quote, reload brings another, a tap opens it in the detail screen. */
+    /** A new widget shows a bundled quote, reload brings another, a tap opens it in the detail screen, also once a daily notification is posted. */
     @Test
     fun widgetShowsReloadsAndOpensRandomQuote() {
         loadBundledQuotes()
@@ -85,6 +88,12 @@ class WidgetTest {
         assertNotEquals(first, text.text.toString())
         assertBundledQuote(text.text, widget.findViewById<TextView>(R.id.widget_author_text).text)
 
+        AlarmHelper.initAlarmNotification(app)
+        val daily = shadowOf(app.getSystemService(AlarmManager::class.java)).nextScheduledAlarm!!.operation!!
+        fun notified() = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.singleOrNull()
+            ?.extras?.getCharSequence(Notification.EXTRA_TEXT)?.toString()
+        repeat(10) { if (notified() in listOf(null, text.text.toString())) daily.send().also { shadowOf(Looper.getMainLooper()).idle() } }
+        assertNotEquals(text.text.toString(), notified())
         text.performClick()
         assertEquals(text.text.toString(), shownInDetail(shadowOf(app).nextStartedActivity))
     }
@@ -105,12 +114,13 @@ class WidgetTest {
         bar.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT))
     }
 
-    /** Config applies font colour, background colour with alpha to every widget, stores them and schedules updates at the chosen interval. */
+    /** Config applies font colour, background colour with alpha to every widget, stores them, fills the new widget with a quote at once and schedules updates at the chosen interval. */
     @Test
     fun configStylesEveryWidgetAndSchedulesUpdates() {
         loadBundledQuotes()
         val ids = widgets.createWidgets(ThinkerWidgetProvider::class.java, R.layout.widget_layout, 2)
-        runStartedService()
+        // A host that has a configure screen sends the new widget no update of its own.
+        shadowOf(app).clearStartedServices()
         val config = Robolectric.buildActivity(WidgetConfigActivity::class.java,
             Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, ids[1])).setup().get()
 
@@ -137,5 +147,12 @@ class WidgetTest {
         assertEquals(RandomQuoteService::class.java.name, shadowOf(alarm.operation).savedIntent.component!!.className)
         assertEquals(Activity.RESULT_OK, shadowOf(config).resultCode)
         assertEquals(ids[1], shadowOf(config).resultIntent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0))
+
+        runStartedService()
+        val widget = widgets.getViewFor(ids[1])
+        assertBundledQuote(widget.findViewById<TextView>(R.id.widget_quote_text).text, widget.findViewById<TextView>(R.id.widget_author_text).text)
+        widget.findViewById<View>(R.id.widget_reload).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        runStartedService()
     }
 }

@@ -30,6 +30,7 @@ import com.cyrino.domain.model.Author
 import com.cyrino.domain.model.Quote
 import com.cyrino.frases.R
 import com.cyrino.frases.databinding.QuoteDetailActivityBinding
+import com.cyrino.presentation.Constants
 import com.cyrino.presentation.dialogs.EditQuoteDialog
 import com.cyrino.presentation.dialogs.ImageCropDialog
 import com.cyrino.presentation.extensions.updateViewDrawable
@@ -438,6 +439,7 @@ class QuoteDetailActivity : BaseActivity() {
 
     private fun onQuoteSaved(quoteId: Long) {
         this.quoteId = quoteId
+        authorId = Constants.DEFAULT_AUTHOR_ID
         // Back in show mode, the menu and index bar hidden during creation are visible again.
         actionType = ActionType.SHOW_QUOTE.toString()
         this.binding.quotesDetailMenu.visibility = View.VISIBLE
