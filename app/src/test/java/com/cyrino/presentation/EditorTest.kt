@@ -18,6 +18,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.accessibility.AccessibilityNodeInfo
+import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.core.content.ContextCompat
@@ -26,6 +27,7 @@ import com.cyrino.frases.R
 import com.cyrino.idleFor
 import com.cyrino.idleUntil
 import com.cyrino.loadBundledQuotes
+import com.cyrino.presentation.adapter.CoverAdapter
 import com.cyrino.presentation.design.MySlider
 import com.cyrino.presentation.dialogs.ColorPickerDialog
 import com.cyrino.presentation.dialogs.ImageCropDialog
@@ -36,6 +38,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -77,11 +80,16 @@ class EditorTest {
         (covers.cover(3).parent as View).performClick()
         idleFor(300)
         assertTrue(picture.bitmap().sameAs((ContextCompat.getDrawable(app, R.drawable.bkg_4) as BitmapDrawable).bitmap))
+        val drawable = ContextCompat.getDrawable(app, R.drawable.bkg_4)!!
+        val cover = CoverAdapter(listOf(drawable)).getView(0, null, covers)
+        assertSame(drawable, cover.findViewById<ImageView>(R.id.boardGame).drawable)
 
         val photo = File(app.cacheDir, "photo.png")
         Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(10, 200, 30)) }
             .compress(Bitmap.CompressFormat.PNG, 100, photo.outputStream())
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        tap(R.id.background_camera)
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(detail).nextStartedActivityForResult.intent.action)
         shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_GET_CONTENT).setType("image/*"),
             ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.gallery"; name = "com.gallery.Pick" } })
         tap(R.id.background_camera)

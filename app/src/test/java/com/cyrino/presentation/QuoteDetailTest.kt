@@ -20,6 +20,7 @@ import com.cyrino.idleUntil
 import com.cyrino.loadBundledQuotes
 import com.cyrino.presentation.lists.icon
 import com.cyrino.presentation.dialogs.EditQuoteDialog
+import com.cyrino.presentation.listeners.OnSwipeTouchListener
 import com.cyrino.presentation.ui.quote.QuoteDetailActivity
 import com.github.clans.fab.FloatingActionButton
 import com.github.clans.fab.FloatingActionMenu
@@ -105,6 +106,17 @@ class QuoteDetailTest {
         detail.findViewById<View>(R.id.img_quote_back).performClick()
         assertEquals("6/6", detail.text(R.id.tv_quote_index))
         assertEquals("He who is brave is free.", detail.text(R.id.quote_detail_text))
+    }
+
+    /** The swipe listener of the quote picture takes a swipe for no tap, and a touch lifted in place for one. */
+    @Test
+    fun swipeIsNoTap() {
+        var taps = 0
+        val view = View(app).apply { setOnTouchListener(object : OnSwipeTouchListener(app) { override fun onTap() { taps++ } }) }
+        swipe(view, 400f, 100f)
+        assertEquals(0, taps)
+        swipe(view, 100f, 100f)
+        assertEquals(1, taps)
     }
 
     /** Create mode (as Home's drawer starts it) stores the new quote under the user's own author, id 1; a second edit there is stored too. */

@@ -101,6 +101,7 @@ class MySQLiteHelper(context: Context) : SQLiteOpenHelper(context, QUOTE_DATABAS
         if (cursor != null) {
             // Only the row count is used; the selected columns are never read.
             count = cursor.count
+            cursor.close()
         }
         db.close()
 

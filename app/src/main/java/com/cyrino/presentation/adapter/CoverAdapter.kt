@@ -1,6 +1,7 @@
 package com.cyrino.presentation.adapter
 
 import android.graphics.drawable.Drawable
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseAdapter
@@ -23,13 +24,15 @@ class CoverAdapter(var mImageList: List<Drawable>) :
     }
 
     /**
-     * Precondition: convertView must already carry a ViewHolder tag. This adapter never inflates a
-     * view, so a missing or different tag makes the cast throw.
+     * Reuses convertView when given. A new view is inflated and its ViewHolder tag attached only
+     * when it is null, so the cast below always finds a tag.
      */
-    override fun getView(position: Int, convertView: View, parent: ViewGroup): View {
-        val holder = convertView.tag as ViewHolder
+    override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
+        val view = convertView ?: LayoutInflater.from(parent.context).inflate(R.layout.item_cover_flow, parent, false)
+            .apply { tag = ViewHolder(this) }
+        val holder = view.tag as ViewHolder
         holder.imageView.setImageDrawable(getItem(position))
-        return convertView
+        return view
     }
     inner class ViewHolder(view: View) {
         var imageView: ImageView = view.findViewById<View>(R.id.boardGame) as ImageView

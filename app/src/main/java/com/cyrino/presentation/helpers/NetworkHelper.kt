@@ -27,7 +27,8 @@ object NetworkHelper {
     fun hasNetworkConnection(context: Context, timeout: Int =  TIMEOUT_VALUE) : Boolean {
         var result = false
         try {
-            val future = Executors.newSingleThreadExecutor().submit(Callable<Boolean> {
+            val executor = Executors.newSingleThreadExecutor()
+            val future = executor.submit(Callable<Boolean> {
                 val connManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                 val activeNetwork = connManager.activeNetworkInfo
 
@@ -51,6 +52,8 @@ object NetworkHelper {
                 }
                 sHasInternetConnection
             })
+            // The worker thread ends once the check is done, so no thread is left per call.
+            executor.shutdown()
 
             // On a timeout, an interruption or a failure inside the task, result stays false.
             result = future.get(timeout.toLong(), TimeUnit.SECONDS) as Boolean

@@ -22,10 +22,16 @@ open class OnSwipeTouchListener(
 
         /**
          * Returning true claims the gesture; without it the detector drops the rest of the touch
-         * stream and onFling never fires. onTap therefore runs on every touch-down, including the
-         * start of a swipe.
+         * stream and onFling never fires.
          */
         override fun onDown(e: MotionEvent): Boolean {
+            return true
+        }
+
+        /**
+         * A tap is a touch lifted without a scroll or fling, so a swipe never counts as a tap.
+         */
+        override fun onSingleTapUp(e: MotionEvent): Boolean {
             onTap()
             return true
         }

@@ -28,13 +28,15 @@ class RandomQuoteService : Service() {
 
     private val repository: AppRepository by KoinJavaComponent.inject(AppRepository::class.java)
 
-    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
 
         // When the repository returns an Error, no quote comes back and the widget keeps what it
         // showed before.
         getRandomQuote()?.let {
             updateWidget(it)
         }
+        // The work is done at once, so the service stops; a later start runs it again.
+        stopSelf(startId)
         return super.onStartCommand(intent, flags, startId)
     }
 

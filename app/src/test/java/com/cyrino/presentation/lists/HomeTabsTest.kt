@@ -124,6 +124,23 @@ class HomeTabsTest {
         assertEquals(7L, detail.getLongExtra("AUTHOR_ID", 0))
     }
 
+    /** Favourites still list, with the default icon, when the authors did not load. */
+    @Test
+    fun favouritesShowWithoutAuthors() {
+        loadBundledQuotes()
+        val seneca = quotesWith("postponing").single()
+        runBlocking { koinGet<UpdateFavoriteStatusUseCase>()(true, seneca.id) }
+        authorsFailToLoad()
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home.showTab(1)
+        idleFor(600)
+        val favourites = home.tab<FavoritesFragment>().list()
+        assertTrue(idleUntil { favourites.adapter?.itemCount == 1 })
+        assertEquals(R.drawable.icon_pen_new, favourites.rows().single().icon())
+        home.search("life")
+        assertEquals(listOf(seneca.text), favourites.rows().map { it.text() })
+    }
+
     /** Explore tab: a drawn favourite shows as favourite, toggling twice restores icon and Room, refresh spins and loads another, tap opens detail. */
     @Test
     fun exploreTabTogglesFavouriteRefreshesAndOpensDetail() {

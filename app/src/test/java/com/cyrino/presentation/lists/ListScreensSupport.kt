@@ -9,10 +9,17 @@ import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import com.cyrino.core.viewmodel.Success
+import com.cyrino.domain.model.Author
+import com.cyrino.domain.repository.AppRepository
+import com.cyrino.domain.usecase.GetAuthorsUseCase
 import com.cyrino.frases.R
 import com.cyrino.idleFor
 import com.cyrino.presentation.ui.home.drawer.HomeActivity
 import com.cyrino.presentation.ui.home.drawer.HomeFragment
+import java.lang.reflect.Proxy
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
 import org.robolectric.Shadows.shadowOf
 
 internal inline fun <reified F : Fragment> HomeActivity.tab(): F =
@@ -37,6 +44,14 @@ internal fun View.highlights(id: Int = R.id.tv_text): List<String> {
     val text = findViewById<TextView>(id).text as? Spanned ?: return emptyList()
     return text.getSpans(0, text.length, BackgroundColorSpan::class.java)
         .map { text.substring(text.getSpanStart(it), text.getSpanEnd(it)) }
+}
+
+/** As when the authors fail to load: the repository then answers an empty list. */
+internal fun authorsFailToLoad() {
+    val noAuthors = Proxy.newProxyInstance(AppRepository::class.java.classLoader, arrayOf(AppRepository::class.java)) { _, _, _ ->
+        Success(emptyList<Author>())
+    } as AppRepository
+    loadKoinModules(module { factory { GetAuthorsUseCase(noAuthors) } })
 }
 
 internal fun View.searchView(): SearchView? =

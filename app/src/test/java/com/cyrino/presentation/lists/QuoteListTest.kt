@@ -89,7 +89,7 @@ class QuoteListTest {
             assertEquals(activity.getString(R.string.delete_quote_message), dialog.findViewById<TextView>(R.id.dialog_default_desc).text)
             dialog.findViewById<View>(R.id.dialog_default_confirm).performClick()
             assertTrue(idleUntil {
-                if (left.isEmpty()) empty.visibility == View.VISIBLE else list.rows().map { it.text() } == left
+                empty.visibility == (if (left.isEmpty()) View.VISIBLE else View.GONE) && list.rows().map { it.text() } == left
             })
         }
 

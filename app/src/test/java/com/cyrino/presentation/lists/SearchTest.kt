@@ -51,4 +51,18 @@ class SearchTest {
         assertTrue(detail.getLongExtra("QUOTE_ID", 0) > 0)
         assertEquals(2L, detail.getLongExtra("AUTHOR_ID", 0))
     }
+
+    /** Results show with the default icon when the authors did not load (the repository answers an empty list then). */
+    @Test
+    fun resultsShowWithoutAuthors() {
+        loadBundledQuotes()
+        authorsFailToLoad()
+        val activity = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.list_items_container)
+        idleFor(100)
+        activity.window.decorView.searchView()!!.setQuery("Postponing", false)
+        idleFor(1000)
+        assertTrue(idleUntil { list.adapter?.itemCount == 1 })
+        assertEquals(R.drawable.icon_pen_new, list.rows().single().icon())
+    }
 }

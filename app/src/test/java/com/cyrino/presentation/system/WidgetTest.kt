@@ -30,6 +30,7 @@ import kotlin.math.roundToInt
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -63,7 +64,8 @@ class WidgetTest {
     private fun runStartedService() {
         val intent = shadowOf(app).nextStartedService
         assertEquals(RandomQuoteService::class.java.name, intent.component!!.className)
-        Robolectric.buildService(RandomQuoteService::class.java, intent).create().startCommand(0, 1)
+        val service = Robolectric.buildService(RandomQuoteService::class.java, intent).create().startCommand(0, 1).get()
+        assertTrue(shadowOf(service).isStoppedBySelf)
     }
 
     /** A new widget shows a bundled quote, reload brings another, a tap opens it in the detail screen, also once a daily notification is posted. */
@@ -86,6 +88,9 @@ class WidgetTest {
             }
         }
         assertNotEquals(first, text.text.toString())
+        assertBundledQuote(text.text, widget.findViewById<TextView>(R.id.widget_author_text).text)
+        // The system restarts a killed service with no intent.
+        Robolectric.buildService(RandomQuoteService::class.java).create().get().onStartCommand(null, 0, 1)
         assertBundledQuote(text.text, widget.findViewById<TextView>(R.id.widget_author_text).text)
 
         AlarmHelper.initAlarmNotification(app)

@@ -466,8 +466,9 @@ class EditQuoteFragment : Fragment(), ColorPickerDialog.ColorPickerListener {
             allIntents.add(intent)
         }
 
-        // Prefer the system documents UI as the main chooser target
-        var mainIntent = allIntents[allIntents.size - 1]
+        // Prefer the system documents UI as the main chooser target. With no gallery app, the
+        // chooser gets the plain gallery intent and says that no app can open it.
+        var mainIntent = allIntents.lastOrNull() ?: galleryIntent
         for (intent in allIntents) {
             if (intent.component?.className == "com.android.documentsui.DocumentsActivity") {
                 mainIntent = intent

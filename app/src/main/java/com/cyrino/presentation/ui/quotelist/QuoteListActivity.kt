@@ -195,6 +195,8 @@ class QuoteListActivity : BaseActivity() {
         // The create-quote prompt appears only when there are no quotes at all. A search with no
         // hits shows an empty list instead.
         if (items.isEmpty() && searchText.isEmpty()) {
+            // The rows of the list shown before, such as a quote just deleted, are dropped.
+            binding.listItemsContainer.adapter = null
             FontStyleHelper.applyTypeFaces(binding.emptyStateText)
             binding.emptyStateLayout.visibility = View.VISIBLE
             binding.emptyStateLayout.setOnClickListener {

@@ -116,10 +116,10 @@ class SearchActivity : BaseActivity() {
 
     private fun showSearchResult() {
         val viewItemList = mutableListOf<ItemListView>()
-        // first() throws NoSuchElementException when a quote's authorId has no match in
-        // authorList.
+        // A quote whose author is not in authorList (authors not loaded yet, or their load failed)
+        // gets the default icon.
         quoteList.forEach { quote ->
-            authorList.first { author ->
+            authorList.firstOrNull { author ->
                 author.id == quote.authorId
             }.also { author ->
                 viewItemList.add(
@@ -127,7 +127,7 @@ class SearchActivity : BaseActivity() {
                         id = quote.id,
                         quote = quote.text,
                         author = quote.authorName,
-                        imageId = ImageHelper.getImageIdByName(iconName = author.iconName)
+                        imageId = ImageHelper.getImageIdByName(iconName = author?.iconName.orEmpty())
                     ).apply {
                         // Highlights the current query inside each item.
                         highlight = searchText

@@ -89,9 +89,9 @@ class FavoritesFragment : BaseFragment() {
         searchText = newText
         val itemList = arrayListOf<ItemListView>()
         for (quote in quoteList) {
-            // first() throws NoSuchElementException if no author has the quote's authorId.
-            val author = authorList.first { item -> quote.authorId == item.id }
-            val iconRes = ImageHelper.getImageIdByName(author.iconName)
+            // A quote whose author is not in authorList (their load failed) gets the default icon.
+            val author = authorList.firstOrNull { item -> quote.authorId == item.id }
+            val iconRes = ImageHelper.getImageIdByName(author?.iconName.orEmpty())
             // Matches case-insensitively against the text and author name joined by a space, so
             // "Some text" by "Writer" matches "text wr". An empty search matches every quote.
             if ((quote.text + " " + quote.authorName).lowercase(Locale.getDefault())
@@ -110,8 +110,8 @@ class FavoritesFragment : BaseFragment() {
     private fun showFavorites() {
         val itemList = arrayListOf<ItemListView>()
         for (quote in quoteList) {
-            val author = authorList.first { item -> quote.authorId == item.id }
-            val iconRes = ImageHelper.getImageIdByName(author.iconName)
+            val author = authorList.firstOrNull { item -> quote.authorId == item.id }
+            val iconRes = ImageHelper.getImageIdByName(author?.iconName.orEmpty())
             val viewModel = ItemListView(quote.id, quote.text, quote.authorName, iconRes)
             itemList.add(viewModel)
         }
