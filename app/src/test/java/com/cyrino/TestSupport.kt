@@ -2,6 +2,7 @@ package com.cyrino
 
 import android.os.Looper
 import com.cyrino.domain.usecase.LoadDatabaseUseCase
+import java.lang.reflect.Proxy
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
@@ -20,6 +21,12 @@ fun idleUntil(done: () -> Boolean): Boolean {
 
 /** Moves the main looper's clock on, so animations and delayed posts run. */
 fun idleFor(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+
+/** An interface whose every call answers [answer] (suspend calls return it without suspending). */
+inline fun <reified T> fake(crossinline answer: (String, Array<Any?>) -> Any?): T =
+    Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, args ->
+        answer(method.name, args)
+    } as T
 
 inline fun <reified T : Any> koinGet(): T = GlobalContext.get().get()
 

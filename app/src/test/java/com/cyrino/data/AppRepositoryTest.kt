@@ -6,6 +6,7 @@ import com.cyrino.data.repository.AppRepositoryImpl
 import com.cyrino.domain.datasource.LegacyDbDataSource
 import com.cyrino.domain.datasource.RoomDataSource
 import com.cyrino.domain.model.Quote
+import com.cyrino.fake
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -13,19 +14,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import java.lang.reflect.Proxy
 
 @RunWith(RobolectricTestRunner::class)
 class AppRepositoryTest {
 
     @After
     fun tearDown() = stopKoin()
-
-    /** A data source whose every call answers [answer] (suspend calls return it without suspending). */
-    private inline fun <reified T> fake(crossinline answer: (String, Array<Any?>) -> Any?): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, args ->
-            answer(method.name, args)
-        } as T
 
     /** Reads turn a data-source Error into an empty Success; writes and lookups pass it on; migration goes on past it. */
     @Test

@@ -13,11 +13,11 @@ import com.cyrino.core.viewmodel.Success
 import com.cyrino.domain.model.Author
 import com.cyrino.domain.repository.AppRepository
 import com.cyrino.domain.usecase.GetAuthorsUseCase
+import com.cyrino.fake
 import com.cyrino.frases.R
 import com.cyrino.idleFor
 import com.cyrino.presentation.ui.home.drawer.HomeActivity
 import com.cyrino.presentation.ui.home.drawer.HomeFragment
-import java.lang.reflect.Proxy
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
 import org.robolectric.Shadows.shadowOf
@@ -48,9 +48,7 @@ internal fun View.highlights(id: Int = R.id.tv_text): List<String> {
 
 /** As when the authors fail to load: the repository then answers an empty list. */
 internal fun authorsFailToLoad() {
-    val noAuthors = Proxy.newProxyInstance(AppRepository::class.java.classLoader, arrayOf(AppRepository::class.java)) { _, _, _ ->
-        Success(emptyList<Author>())
-    } as AppRepository
+    val noAuthors = fake<AppRepository> { _, _ -> Success(emptyList<Author>()) }
     loadKoinModules(module { factory { GetAuthorsUseCase(noAuthors) } })
 }
 
