@@ -16,11 +16,6 @@ object NetworkHelper {
     const val URL_TO_TEST_CONNECTION = "https://www.google.com/"
     const val TIMEOUT_VALUE = 5;
     /**
-     * Written from the worker thread and returned as the task's result.
-     */
-    private var sHasInternetConnection: Boolean = false
-
-    /**
      * Blocks the caller for up to timeout seconds, 5 by default, so it should not run on the main
      * thread.
      */
@@ -29,6 +24,8 @@ object NetworkHelper {
         try {
             val executor = Executors.newSingleThreadExecutor()
             val future = executor.submit(Callable<Boolean> {
+                // Written from this call's worker thread and returned as the task's result.
+                var sHasInternetConnection = false
                 val connManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                 val activeNetwork = connManager.activeNetworkInfo
 
@@ -38,8 +35,10 @@ object NetworkHelper {
                     try {
                         val url = URL(URL_TO_TEST_CONNECTION)
                         val urlc = url.openConnection() as HttpsURLConnection
+                        urlc.connectTimeout = timeout * 1000
                         // Only the connection is opened. No response is read.
                         urlc.connect()
+                        urlc.disconnect()
 
                         sHasInternetConnection = true
                     } catch (ex: IOException) {

@@ -6,6 +6,7 @@ import com.cyrino.core.viewmodel.Error
 import com.cyrino.core.viewmodel.Success
 import com.cyrino.domain.usecase.GetAuthorsUseCase
 import com.cyrino.domain.usecase.GetQuotesBySearchKeyUseCase
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class SearchViewModel(
@@ -14,11 +15,14 @@ class SearchViewModel(
 ) :
     BaseViewModel<SearchState, SearchAction>(initialState = SearchState()) {
 
+    private var searchJob: Job? = null
+
     fun searchQuote(searchKey: String) {
         // An empty key clears the quote list without calling the use case, and keeps the loaded
-        // authors.
+        // authors. Either way an earlier search still running is cancelled, so it can't overwrite.
+        searchJob?.cancel()
         if (searchKey.isNotEmpty()) {
-            viewModelScope.launch {
+            searchJob = viewModelScope.launch {
                 val result = getQuotesBySearchKeyUseCase.invoke(searchKey)
 
                 if (result is Success)
