@@ -2,6 +2,7 @@ package com.cyrino.presentation.design
 
 import android.content.Context
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.widget.TextView
@@ -9,9 +10,9 @@ import android.widget.TextView
 class MyStrokeTextView(context: Context, attributeSet: AttributeSet) : TextView(context, attributeSet) {
 
     /**
-     * -1 is opaque white as an ARGB color int; the size is in pixels.
+     * The size is in pixels.
      */
-    private var strokeColor = -1
+    private var strokeColor = Color.WHITE
     private var strokeSize = 10
 
     override fun onDraw(canvas: Canvas) {

@@ -4,6 +4,7 @@ import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
+import com.cyrino.presentation.Constants
 import com.cyrino.presentation.receivers.NotificationReceiver
 
 object AlarmHelper {
@@ -20,7 +21,7 @@ object AlarmHelper {
 
         val firstNotificationMillis = currentMillis + notificationIntervalMillis
         val intent = Intent(context, NotificationReceiver::class.java).apply {
-            action = "com.cyrino.frases.NOTIFICATION_ACTION"
+            action = NotificationReceiver.NOTIFICATION_ACTION
         }
 
         val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
@@ -34,7 +35,7 @@ object AlarmHelper {
                 notificationIntervalMillis, alarmIntent)
 
             // Both branches store the same 24-hour value.
-            PreferencesHelper.setInt("last_notification", NOTIFY_HOURS_INTERVAL_DEFAULT)
+            PreferencesHelper.setInt(Constants.LAST_NOTIFICATION_KEY, NOTIFY_HOURS_INTERVAL_DEFAULT)
         } else {
             // Cancels and schedules again, so each call restarts the one-day countdown from now.
             alarmIntent.cancel()
@@ -44,7 +45,7 @@ object AlarmHelper {
             alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, firstNotificationMillis,
                 notificationIntervalMillis, alarmIntentNew)
 
-            PreferencesHelper.setInt("last_notification", NOTIFY_HOURS_INTERVAL_DEFAULT)
+            PreferencesHelper.setInt(Constants.LAST_NOTIFICATION_KEY, NOTIFY_HOURS_INTERVAL_DEFAULT)
         }
     }
 }

@@ -11,6 +11,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import com.cyrino.domain.model.Quote
 import com.cyrino.frases.R
+import com.cyrino.presentation.Constants
 import com.cyrino.presentation.ui.quote.QuoteDetailActivity
 import com.cyrino.presentation.ui.splash.SplashActivity
 
@@ -21,13 +22,12 @@ import com.cyrino.presentation.ui.splash.SplashActivity
 class NotificationHandler(private val context: Context) : Notification() {
 
     /**
-     * Each value is passed straight to setVisibility. 1, 0 and -1 match
-     * Notification.VISIBILITY_PUBLIC, VISIBILITY_PRIVATE and VISIBILITY_SECRET.
+     * Each value is passed straight to setVisibility.
      */
     enum class NotificationType(val value: Int) {
-        PUBLIC(1),
-        PRIVATE(0),
-        SECRET(-1);
+        PUBLIC(NotificationCompat.VISIBILITY_PUBLIC),
+        PRIVATE(NotificationCompat.VISIBILITY_PRIVATE),
+        SECRET(NotificationCompat.VISIBILITY_SECRET);
     }
 
     private var notificationIconId = R.drawable.default_icon
@@ -75,8 +75,8 @@ class NotificationHandler(private val context: Context) : Notification() {
     private fun buildSingleNotification(visibility: Int, quote: Quote): Notification {
 
         val intent = Intent(context, QuoteDetailActivity::class.java)
-        intent.putExtra("QUOTE_ID", quote.id)
-        intent.putExtra("AUTHOR_ID", quote.authorId)
+        intent.putExtra(Constants.QUOTE_ID, quote.id)
+        intent.putExtra(Constants.AUTHOR_ID, quote.authorId)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and overwrites its
         // quote and author extras with the latest quote's.

@@ -158,9 +158,9 @@ class PushReceiver : BroadcastReceiver() {
             // This is a companion function with no receiver context, so the application context is
             // used.
             val nb = NotificationCompat.Builder(
-                MyApplication.appContext!!
+                MyApplication.appContext
             )
-            val _notification: Notification
+            val notification: Notification
 
             nb.setAutoCancel(true)
             nb.setContentTitle(title)
@@ -176,31 +176,31 @@ class PushReceiver : BroadcastReceiver() {
                 )
             } else {
                 // BigTextStyle lets a long body expand beyond one line on API 16+.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     nb.setStyle(NotificationCompat.BigTextStyle().bigText(body))
                 }
                 nb.setContentText(body)
             }
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 nb.setColor(
                     ContextCompat.getColor(
-                        MyApplication.appContext!!,
+                        MyApplication.appContext,
                         R.color.ColorPrimary
                     )
                 )
             }
 
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 
-                _notification = nb.build()
+                notification = nb.build()
             } else {
 
                 // Below API 16, the older getNotification() accessor builds the notification.
-                _notification = nb.notification
+                notification = nb.notification
             }
 
-            return _notification
+            return notification
         }
     }
 }

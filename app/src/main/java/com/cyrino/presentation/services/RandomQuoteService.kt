@@ -15,6 +15,7 @@ import com.cyrino.core.viewmodel.Success
 import com.cyrino.domain.model.Quote
 import com.cyrino.domain.repository.AppRepository
 import com.cyrino.frases.R
+import com.cyrino.presentation.Constants
 import com.cyrino.presentation.receivers.ThinkerWidgetProvider
 import com.cyrino.presentation.ui.quote.QuoteDetailActivity
 import kotlinx.coroutines.runBlocking
@@ -52,8 +53,8 @@ class RandomQuoteService : Service() {
 
         val quoteDetailIntent =  Intent(MyApplication.appContext, QuoteDetailActivity::class.java).apply {
             // QuoteDetailActivity reads these two extras to find the quote to open.
-            putExtra("QUOTE_ID", quote.id)
-            putExtra("AUTHOR_ID", quote.authorId)
+            putExtra(Constants.QUOTE_ID, quote.id)
+            putExtra(Constants.AUTHOR_ID, quote.authorId)
             // The activity is started from outside an activity, so it needs its own task.
             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         }

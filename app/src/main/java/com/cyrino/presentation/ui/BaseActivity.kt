@@ -11,6 +11,7 @@ import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.InterstitialAd
 import com.google.android.gms.ads.LoadAdError
 import com.cyrino.frases.R
+import com.cyrino.presentation.Constants
 
 /**
  * Shared base for screens, covering toasts, action bar setup, banner ads and interstitial ads.
@@ -35,7 +36,7 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     fun startAdViewBanner() {
-        Log.d("Pensador", "startAdViewBanner")
+        Log.d(Constants.TAG_DEFAULT, "startAdViewBanner")
 
         var view: AdView? = null
         val adRequest = AdRequest.Builder().build()
@@ -46,12 +47,12 @@ abstract class BaseActivity : AppCompatActivity() {
 
         view?.adListener = object : AdListener() {
             override fun onAdLoaded() {
-                Log.d("Pensador", "AdMobBanner loaded")
+                Log.d(Constants.TAG_DEFAULT, "AdMobBanner loaded")
                 view?.visibility = View.VISIBLE
             }
 
             override fun onAdFailedToLoad(errorCode: LoadAdError) {
-                Log.e("Pensador", "Error to load AdMobBanner")
+                Log.e(Constants.TAG_DEFAULT, "Error to load AdMobBanner")
                 // Hidden on failure so an empty banner takes no space.
                 view?.visibility = View.GONE
             }

@@ -10,6 +10,7 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.LoadAdError
 import com.cyrino.frases.R
+import com.cyrino.presentation.Constants
 
 /**
  * Fragment counterpart of BaseActivity's banner handling.
@@ -24,7 +25,7 @@ abstract class BaseFragment : Fragment() {
     }
 
     fun startAdViewBanner() {
-        Log.d("Pensador", "startAdViewBanner")
+        Log.d(Constants.TAG_DEFAULT, "startAdViewBanner")
 
         var view: AdView? = null
         val adRequest = AdRequest.Builder().build()
@@ -36,12 +37,12 @@ abstract class BaseFragment : Fragment() {
 
         view?.adListener = object : AdListener() {
             override fun onAdLoaded() {
-                Log.d("Pensador", "AdMobBanner loaded")
+                Log.d(Constants.TAG_DEFAULT, "AdMobBanner loaded")
                 view?.visibility = View.VISIBLE
             }
 
             override fun onAdFailedToLoad(errorCode: LoadAdError) {
-                Log.e("Pensador", "Error to load AdMobBanner")
+                Log.e(Constants.TAG_DEFAULT, "Error to load AdMobBanner")
                 // Hidden on failure so an empty banner takes no space.
                 view?.visibility = View.GONE
             }

@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.cyrino.frases.R
 import com.cyrino.frases.databinding.EditQuoteLayoutBinding
+import com.cyrino.presentation.Constants
 import com.cyrino.presentation.adapter.FontListAdapter
 import com.cyrino.presentation.adapter.GalleryCoverAdapter
 import com.cyrino.presentation.design.MySlider
@@ -91,9 +92,9 @@ class EditQuoteFragment : Fragment(), ColorPickerDialog.ColorPickerListener {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        // Only a successful result for request code 6, the code used by openChooseExternalFile, is
+        // Only a successful result for CAMERA_CODE, the code used by openChooseExternalFile, is
         // handled. The cropped drawable is forwarded as the new background.
-        if (resultCode == Activity.RESULT_OK && requestCode == 6) {
+        if (resultCode == Activity.RESULT_OK && requestCode == Constants.CAMERA_CODE) {
             val imageUri = getPickImageResultUri(data)
             imageUri?.let {
                 context?.let { ctx ->
@@ -129,7 +130,7 @@ class EditQuoteFragment : Fragment(), ColorPickerDialog.ColorPickerListener {
 
     fun openChooseExternalFile() {
         val chooserIntent = getPickImageChooserIntent()
-        startActivityForResult(chooserIntent, 6)
+        startActivityForResult(chooserIntent, Constants.CAMERA_CODE)
     }
 
     fun setEditFragmentListener(editFragmentListener: EditFragmentListener) {
@@ -220,11 +221,11 @@ class EditQuoteFragment : Fragment(), ColorPickerDialog.ColorPickerListener {
 
         binding.editBackground.backgroundCamera.setOnClickListener {
             activity?.let {
-                // When any permission is missing, this tap only requests it with code 15. The
-                // chooser opens on a later tap, once all permissions are granted.
+                // When any permission is missing, this tap only requests it with OPEN_CAMERA_CODE.
+                // The chooser opens on a later tap, once all permissions are granted.
                 if (!PermissionsHelper.allPermissionsIsAccept(it)) {
                     ActivityCompat.requestPermissions(
-                        it, PermissionsHelper.getNotAcceptPermissions(it), 15
+                        it, PermissionsHelper.getNotAcceptPermissions(it), Constants.OPEN_CAMERA_CODE
                     )
                 } else openChooseExternalFile()
             }

@@ -41,6 +41,7 @@ import com.cyrino.presentation.helpers.PermissionsHelper
 import com.cyrino.presentation.helpers.ShareHelper
 import com.cyrino.presentation.listeners.OnSwipeTouchListener
 import com.cyrino.presentation.ui.BaseActivity
+import com.cyrino.presentation.ui.home.drawer.HomeActivity
 
 import java.util.Locale
 
@@ -183,7 +184,7 @@ class QuoteDetailActivity : BaseActivity() {
         val fabDownload = createFabButton(R.drawable.ic_base_download_2)
         fabDownload.setOnClickListener {
             if (!PermissionsHelper.allPermissionsIsAccept(this@QuoteDetailActivity)) {
-                ActivityCompat.requestPermissions(this@QuoteDetailActivity, PermissionsHelper.getNotAcceptPermissions(this@QuoteDetailActivity), 14)
+                ActivityCompat.requestPermissions(this@QuoteDetailActivity, PermissionsHelper.getNotAcceptPermissions(this@QuoteDetailActivity), Constants.SAVE_REQUEST_CODE)
             } else {
                 saveImage(this@QuoteDetailActivity.binding.quoteDetailLayout.quoteDetailAuthor.text.toString(), this@QuoteDetailActivity.binding.quoteDetailLayout.quoteDetailShare, quotePosition)
             }
@@ -211,7 +212,7 @@ class QuoteDetailActivity : BaseActivity() {
         fabWhatsapp.setOnClickListener {
             try {
                 if (!PermissionsHelper.allPermissionsIsAccept(this@QuoteDetailActivity)) {
-                    ActivityCompat.requestPermissions(this@QuoteDetailActivity, PermissionsHelper.getNotAcceptPermissions(this@QuoteDetailActivity), 11)
+                    ActivityCompat.requestPermissions(this@QuoteDetailActivity, PermissionsHelper.getNotAcceptPermissions(this@QuoteDetailActivity), Constants.WHATSAPP_REQUEST_CODE)
                 } else {
                     ShareHelper.startWhatAppIntent(this@QuoteDetailActivity, this@QuoteDetailActivity.binding.quoteDetailLayout.quoteDetailShare)
                 }
@@ -241,7 +242,7 @@ class QuoteDetailActivity : BaseActivity() {
         fabFacebook.setOnClickListener {
             try {
                 if (!PermissionsHelper.allPermissionsIsAccept(this@QuoteDetailActivity)) {
-                    ActivityCompat.requestPermissions(this@QuoteDetailActivity, PermissionsHelper.getNotAcceptPermissions(this@QuoteDetailActivity), 12)
+                    ActivityCompat.requestPermissions(this@QuoteDetailActivity, PermissionsHelper.getNotAcceptPermissions(this@QuoteDetailActivity), Constants.FACEBOOK_REQUEST_CODE)
                 } else {
                     ShareHelper.startFacebookIntent(this@QuoteDetailActivity, this@QuoteDetailActivity.binding.quoteDetailLayout.quoteDetailShare)
                 }
@@ -258,7 +259,7 @@ class QuoteDetailActivity : BaseActivity() {
         fabShareMore.setOnClickListener {
             try {
                 if (!PermissionsHelper.allPermissionsIsAccept(this@QuoteDetailActivity)) {
-                    ActivityCompat.requestPermissions(this@QuoteDetailActivity, PermissionsHelper.getNotAcceptPermissions(this@QuoteDetailActivity), 13)
+                    ActivityCompat.requestPermissions(this@QuoteDetailActivity, PermissionsHelper.getNotAcceptPermissions(this@QuoteDetailActivity), Constants.GENERIC_REQUEST_CODE)
                 } else {
                     ShareHelper.startGeneralShareIntent(this@QuoteDetailActivity, this@QuoteDetailActivity.binding.quoteDetailLayout.quoteDetailShare)
                 }
@@ -292,7 +293,7 @@ class QuoteDetailActivity : BaseActivity() {
         fab.setBackgroundColor(this.resources.getColor(R.color.fab_color))
         fab.colorNormal = this.resources.getColor(R.color.fab_color)
         fab.colorPressed = this.resources.getColor(R.color.fab_color_pressed)
-        fab.buttonSize = 0
+        fab.buttonSize = FloatingActionButton.SIZE_NORMAL
         fab.setImageResource(imageResource)
 
         return fab
@@ -390,7 +391,7 @@ class QuoteDetailActivity : BaseActivity() {
     }
 
     private fun handleIntent(intent: Intent) {
-        val action = intent.extras?.getString("ACTION")
+        val action = intent.extras?.getString(Constants.ACTION)
         actionType = action
         // The extra is compared with the enum names. A missing or unknown ACTION falls through to
         // show mode.
@@ -404,8 +405,8 @@ class QuoteDetailActivity : BaseActivity() {
     private fun handleIntentForShowQuote(intent: Intent) {
         actionType = ActionType.SHOW_QUOTE.toString()
         // When the extras are absent, both ids default to 0.
-        quoteId = intent.getLongExtra("QUOTE_ID", 0)
-        authorId = intent.getLongExtra("AUTHOR_ID", 0)
+        quoteId = intent.getLongExtra(Constants.QUOTE_ID, 0)
+        authorId = intent.getLongExtra(Constants.AUTHOR_ID, 0)
 
         viewModel.getQuotesFromAuthor(authorId)
     }
@@ -467,7 +468,7 @@ class QuoteDetailActivity : BaseActivity() {
 
                         if (actionType == ActionType.CREATE_QUOTE.toString()) {
                             saveQuote(text, author)
-                        } else if (authorId == 1L) {
+                        } else if (authorId == Constants.DEFAULT_AUTHOR_ID) {
                             // The "- " prefix shown on the author label is removed before storing.
                             viewModel.updateQuote(quoteId, text, author.replace("- ", ""))
                         }
@@ -533,15 +534,15 @@ class QuoteDetailActivity : BaseActivity() {
         val arePermissionsGranted = IntArray(permissions.size) { PackageManager.PERMISSION_DENIED }.indices.all { grantResults[it] == PackageManager.PERMISSION_GRANTED }
 
         if (arePermissionsGranted) {
-            // These request codes must match the ones passed to requestPermissions: 11 WhatsApp,
-            // 12 Facebook, 13 general share, 14 save image, 15 the edit fragment's file chooser.
+            // These request codes must match the ones passed to requestPermissions; OPEN_CAMERA_CODE
+            // comes from the edit fragment's file chooser.
             // The action the user tapped is resumed once the grant comes back.
             when (requestCode) {
-                11 -> ShareHelper.startWhatAppIntent(this@QuoteDetailActivity, this@QuoteDetailActivity.binding.quoteDetailLayout.quoteDetailShare)
-                12 -> ShareHelper.startFacebookIntent(this@QuoteDetailActivity, this@QuoteDetailActivity.binding.quoteDetailLayout.quoteDetailShare)
-                13 -> ShareHelper.startGeneralShareIntent(this@QuoteDetailActivity, this@QuoteDetailActivity.binding.quoteDetailLayout.quoteDetailShare)
-                14 -> saveImage(this@QuoteDetailActivity.binding.quoteDetailLayout.quoteDetailAuthor.text.toString(), this@QuoteDetailActivity.binding.quoteDetailLayout.quoteDetailShare, quotePosition)
-                15 -> editQuoteFragment.openChooseExternalFile()
+                Constants.WHATSAPP_REQUEST_CODE -> ShareHelper.startWhatAppIntent(this@QuoteDetailActivity, this@QuoteDetailActivity.binding.quoteDetailLayout.quoteDetailShare)
+                Constants.FACEBOOK_REQUEST_CODE -> ShareHelper.startFacebookIntent(this@QuoteDetailActivity, this@QuoteDetailActivity.binding.quoteDetailLayout.quoteDetailShare)
+                Constants.GENERIC_REQUEST_CODE -> ShareHelper.startGeneralShareIntent(this@QuoteDetailActivity, this@QuoteDetailActivity.binding.quoteDetailLayout.quoteDetailShare)
+                Constants.SAVE_REQUEST_CODE -> saveImage(this@QuoteDetailActivity.binding.quoteDetailLayout.quoteDetailAuthor.text.toString(), this@QuoteDetailActivity.binding.quoteDetailLayout.quoteDetailShare, quotePosition)
+                Constants.OPEN_CAMERA_CODE -> editQuoteFragment.openChooseExternalFile()
             }
         } else {
             showPermissionDialog()
@@ -594,7 +595,7 @@ class QuoteDetailActivity : BaseActivity() {
         } else {
             // The result is set before super finishes the activity, so the caller receives it. The
             // transition override comes after finish so it applies to the exit animation.
-            setResult(1)
+            setResult(HomeActivity.SECOND_ACTIVITY_END)
             super.onBackPressed()
             overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out)
         }

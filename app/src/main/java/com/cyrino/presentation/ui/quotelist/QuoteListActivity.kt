@@ -14,6 +14,7 @@ import com.cyrino.domain.model.ItemListView
 import com.cyrino.domain.model.Quote
 import com.cyrino.frases.R
 import com.cyrino.frases.databinding.RecyclerViewLayoutBinding
+import com.cyrino.presentation.Constants
 import com.cyrino.presentation.adapter.ItemListAdapter
 import com.cyrino.presentation.dialogs.DefaultDialog
 import com.cyrino.presentation.helpers.AndroidCore
@@ -59,15 +60,15 @@ class QuoteListActivity : BaseActivity() {
         super.onStart()
         // Author id 1 is reloaded on every start so the list is current after returning from the
         // detail screen. On first launch this loads twice, once here and once in onCreate.
-        if (authorId == 1L) {
+        if (authorId == Constants.DEFAULT_AUTHOR_ID) {
             viewModel.getQuotesFromAuthor(authorId)
         }
     }
 
     private fun getDataFromIntent() {
-        authorId = intent.getLongExtra("AUTHOR_ID", 0)
-        authorName = intent.getStringExtra("AUTHOR_NAME") ?: ""
-        iconName = intent.getStringExtra("ICON_NAME") ?: ""
+        authorId = intent.getLongExtra(Constants.AUTHOR_ID, 0)
+        authorName = intent.getStringExtra(Constants.AUTHOR_NAME) ?: ""
+        iconName = intent.getStringExtra(Constants.ICON_NAME) ?: ""
     }
 
     private fun setupObservers() {
@@ -165,7 +166,7 @@ class QuoteListActivity : BaseActivity() {
                     item.id,
                     item.text,
                     R.drawable.icon_pen,
-                    authorId.toInt() == 1
+                    authorId == Constants.DEFAULT_AUTHOR_ID
                 )
             )
         }
@@ -181,7 +182,7 @@ class QuoteListActivity : BaseActivity() {
                         quote.id,
                         quote.text,
                         R.drawable.icon_pen,
-                        showIconDelete = authorId == 1L
+                        showIconDelete = authorId == Constants.DEFAULT_AUTHOR_ID
                     ).apply {
                         highlight = searchText
                     }
@@ -202,9 +203,9 @@ class QuoteListActivity : BaseActivity() {
             binding.emptyStateLayout.setOnClickListener {
                 val intent =
                     Intent(this@QuoteListActivity, QuoteDetailActivity::class.java).apply {
-                        putExtra("ACTION", QuoteDetailActivity.ActionType.CREATE_QUOTE.toString())
-                        putExtra("QUOTE_ID", 0)
-                        putExtra("AUTHOR_ID", 0)
+                        putExtra(Constants.ACTION, QuoteDetailActivity.ActionType.CREATE_QUOTE.toString())
+                        putExtra(Constants.QUOTE_ID, 0)
+                        putExtra(Constants.AUTHOR_ID, 0)
                     }
                 startActivity(intent)
             }
@@ -227,8 +228,8 @@ class QuoteListActivity : BaseActivity() {
         // the quote's and authorId is the activity's.
         quoteList.first { it.id == quoteId }.run {
             val intent = Intent(this@QuoteListActivity, QuoteDetailActivity::class.java).apply {
-                putExtra("QUOTE_ID", id)
-                putExtra("AUTHOR_ID", authorId)
+                putExtra(Constants.QUOTE_ID, id)
+                putExtra(Constants.AUTHOR_ID, authorId)
             }
 
             if (AndroidCore.isMaterialDesign()) {

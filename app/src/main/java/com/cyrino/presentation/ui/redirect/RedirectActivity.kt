@@ -3,6 +3,7 @@ package com.cyrino.presentation.ui.redirect
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import com.cyrino.presentation.Constants
 import com.cyrino.presentation.ui.quote.QuoteDetailActivity
 
 class RedirectActivity : AppCompatActivity() {
@@ -20,13 +21,13 @@ class RedirectActivity : AppCompatActivity() {
                  * em modo compartilhar imagem.
                  * */
                 putExtra(
-                    "ACTION",
+                    Constants.ACTION,
                     QuoteDetailActivity.ActionType.SHARE_QUOTE.toString()
                 )
                 // Zero ids are placeholders. The incoming extras are copied next, so they
                 // overwrite these keys when they carry the same names.
-                putExtra("QUOTE_ID", 0)
-                putExtra("AUTHOR_ID", 0)
+                putExtra(Constants.QUOTE_ID, 0)
+                putExtra(Constants.AUTHOR_ID, 0)
                 shareToIntent.extras?.let {
                     putExtras(it)
                 }

@@ -15,6 +15,7 @@ import com.cyrino.domain.model.ItemListView
 import com.cyrino.domain.model.Quote
 import com.cyrino.frases.R
 import com.cyrino.frases.databinding.RecyclerViewLayoutBinding
+import com.cyrino.presentation.Constants
 import com.cyrino.presentation.adapter.ItemListAdapter
 import com.cyrino.presentation.helpers.ImageHelper
 import com.cyrino.presentation.ui.BaseActivity
@@ -152,8 +153,8 @@ class SearchActivity : BaseActivity() {
         // first() throws when the clicked id is not in quoteList.
         quoteList.first { it.id == itemId }.also { quote ->
             val intent = Intent(this, QuoteDetailActivity::class.java)
-            intent.putExtra("QUOTE_ID", quote.id)
-            intent.putExtra("AUTHOR_ID", quote.authorId)
+            intent.putExtra(Constants.QUOTE_ID, quote.id)
+            intent.putExtra(Constants.AUTHOR_ID, quote.authorId)
             startActivity(intent)
         }
     }

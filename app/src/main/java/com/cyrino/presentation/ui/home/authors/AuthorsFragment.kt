@@ -14,6 +14,7 @@ import com.cyrino.domain.model.Author
 import com.cyrino.domain.model.ItemListView
 import com.cyrino.frases.R
 import com.cyrino.frases.databinding.RecyclerViewLayoutBinding
+import com.cyrino.presentation.Constants
 import com.cyrino.presentation.adapter.ItemListAdapter
 import com.cyrino.presentation.helpers.AndroidCore
 import com.cyrino.presentation.helpers.ImageHelper
@@ -123,9 +124,9 @@ class AuthorsFragment : BaseFragment() {
         val author = authorList.first { it.id == itemId }
         val intent = Intent(context, QuoteListActivity::class.java)
         // These extra keys are what QuoteListActivity is given to identify the author.
-        intent.putExtra("AUTHOR_ID", author.id)
-        intent.putExtra("AUTHOR_NAME", author.name)
-        intent.putExtra("ICON_NAME", author.iconName)
+        intent.putExtra(Constants.AUTHOR_ID, author.id)
+        intent.putExtra(Constants.AUTHOR_NAME, author.name)
+        intent.putExtra(Constants.ICON_NAME, author.iconName)
         if (AndroidCore.isMaterialDesign()) {
             val iconView = itemView.findViewById<View>(R.id.image_view_left)
             val titleView = itemView.findViewById<View>(R.id.tv_text)

@@ -14,6 +14,7 @@ import androidx.lifecycle.Observer
 import com.google.android.material.navigation.NavigationView
 import com.cyrino.frases.R
 import com.cyrino.frases.databinding.ActivityMainBinding
+import com.cyrino.presentation.Constants
 import com.cyrino.presentation.design.MyStrokeTextView
 import com.cyrino.presentation.dialogs.DefaultDialog
 import com.cyrino.presentation.helpers.AlarmHelper
@@ -96,12 +97,12 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
             R.id.nav_item_create -> {
                 val intent = Intent(this, QuoteDetailActivity::class.java)
                 intent.putExtra(
-                    "ACTION",
+                    Constants.ACTION,
                     QuoteDetailActivity.ActionType.CREATE_QUOTE.toString()
                 )
                 // Zero ids go with the CREATE_QUOTE action, since no quote or author exists yet.
-                intent.putExtra("QUOTE_ID", 0)
-                intent.putExtra("AUTHOR_ID", 0)
+                intent.putExtra(Constants.QUOTE_ID, 0)
+                intent.putExtra(Constants.AUTHOR_ID, 0)
 
                 startActivity(intent)
             }
@@ -214,8 +215,8 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
 
     private fun showDetailQuote() {
         val intent = Intent(this, QuoteDetailActivity::class.java)
-        intent.putExtra("QUOTE_ID", dailyQuoteId)
-        intent.putExtra("AUTHOR_ID", dailyAuthorId)
+        intent.putExtra(Constants.QUOTE_ID, dailyQuoteId)
+        intent.putExtra(Constants.AUTHOR_ID, dailyAuthorId)
 
         startActivity(intent)
     }
@@ -227,7 +228,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                 // The create screen opens without a transition animation.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
                 intent.putExtra(
-                    "ACTION",
+                    Constants.ACTION,
                     QuoteDetailActivity.ActionType.CREATE_QUOTE.toString()
                 )
 

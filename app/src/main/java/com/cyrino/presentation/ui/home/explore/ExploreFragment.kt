@@ -16,6 +16,7 @@ import androidx.core.content.ContextCompat
 import com.cyrino.domain.model.Quote
 import com.cyrino.frases.R
 import com.cyrino.frases.databinding.LayoutExploreBinding
+import com.cyrino.presentation.Constants
 import com.cyrino.presentation.helpers.FontStyleHelper
 import com.cyrino.presentation.ui.BaseFragment
 import com.cyrino.presentation.ui.home.drawer.HomeActivity
@@ -198,8 +199,8 @@ class ExploreFragment : BaseFragment() {
         currentQuote?.let {
             val intent = Intent(getContext(), QuoteDetailActivity::class.java)
             // These extra key names must match what QuoteDetailActivity reads.
-            intent.putExtra("QUOTE_ID", it.id)
-            intent.putExtra("AUTHOR_ID", it.authorId)
+            intent.putExtra(Constants.QUOTE_ID, it.id)
+            intent.putExtra(Constants.AUTHOR_ID, it.authorId)
             startActivity(intent)
         }
     }

@@ -15,6 +15,7 @@ import com.cyrino.domain.model.ItemListView
 import com.cyrino.domain.model.Quote
 import com.cyrino.frases.R
 import com.cyrino.frases.databinding.RecyclerViewLayoutBinding
+import com.cyrino.presentation.Constants
 import com.cyrino.presentation.adapter.ItemListAdapter
 import com.cyrino.presentation.helpers.AndroidCore
 import com.cyrino.presentation.helpers.FontStyleHelper
@@ -128,10 +129,10 @@ class FavoritesFragment : BaseFragment() {
             binding.emptyStateText.text = getString(R.string.empty_favorite_list)
             binding.emptyStateLayout.setOnClickListener {
                 val intent = Intent(context, QuoteDetailActivity::class.java)
-                intent.putExtra("ACTION", QuoteDetailActivity.ActionType.CREATE_QUOTE.toString())
+                intent.putExtra(Constants.ACTION, QuoteDetailActivity.ActionType.CREATE_QUOTE.toString())
                 // The create action sends 0 for both ids.
-                intent.putExtra("QUOTE_ID", 0)
-                intent.putExtra("AUTHOR_ID", 0)
+                intent.putExtra(Constants.QUOTE_ID, 0)
+                intent.putExtra(Constants.AUTHOR_ID, 0)
                 startActivity(intent)
             }
         } else {
@@ -147,8 +148,8 @@ class FavoritesFragment : BaseFragment() {
     private fun onItemClick(itemId: Long, itemView: View) {
         val item = quoteList.first { quote -> quote.id == itemId }
         val intent = Intent(context, QuoteDetailActivity::class.java)
-        intent.putExtra("QUOTE_ID", item.id)
-        intent.putExtra("AUTHOR_ID", item.authorId)
+        intent.putExtra(Constants.QUOTE_ID, item.id)
+        intent.putExtra(Constants.AUTHOR_ID, item.authorId)
         // "toolbar_icon" must match the shared-element transition name in the detail screen for
         // the icon animation to link up.
         if (AndroidCore.isMaterialDesign()) {
