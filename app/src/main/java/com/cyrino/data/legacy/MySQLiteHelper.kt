@@ -44,9 +44,9 @@ class MySQLiteHelper(context: Context) : SQLiteOpenHelper(context, QUOTE_DATABAS
         // Indexes follow AUTHOR_COLUMNS: id, name, language, icon.
         val id = cursor.getLong(0)
         val name = cursor.getString(1)
-        val language2 = cursor.getString(2)
+        val authorLanguage = cursor.getString(2)
         val icon = cursor.getString(3)
-        val result = Author(name, language2, icon, id);
+        val result = Author(name, authorLanguage, icon, id)
 
         cursor.close()
         // Closing here means the next readableDatabase call reopens the database.

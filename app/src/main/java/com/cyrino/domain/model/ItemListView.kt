@@ -3,12 +3,6 @@ package com.cyrino.domain.model
 class ItemListView(var itemId : Long,var text:String, var iconId:Int, var showIconDelete:Boolean = false){
 
     var author:String = ""
-        get() {
-            return field
-        }
-        set(value) {
-            field = value
-        }
 
     var highlight:String = ""
 

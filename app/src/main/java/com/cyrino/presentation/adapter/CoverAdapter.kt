@@ -35,6 +35,6 @@ class CoverAdapter(var mImageList: List<Drawable>) :
         return view
     }
     inner class ViewHolder(view: View) {
-        var imageView: ImageView = view.findViewById<View>(R.id.boardGame) as ImageView
+        var imageView: ImageView = view.findViewById(R.id.boardGame)
     }
 }

@@ -104,6 +104,6 @@ class GalleryCoverAdapter(private val mContext: Context) :
     }
 
     inner class ViewHolder(view: View) {
-        var imageView: ImageView = view.findViewById<View>(R.id.boardGame) as ImageView
+        var imageView: ImageView = view.findViewById(R.id.boardGame)
     }
 }

@@ -6,7 +6,6 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Window
-import android.widget.EditText
 import com.cyrino.frases.databinding.EditQuoteDialogBinding
 import com.cyrino.presentation.helpers.FontStyleHelper
 
@@ -55,8 +54,8 @@ class EditQuoteDialog(
         }
 
         if (applyFontStyle) {
-            FontStyleHelper.applyTypeFaces(editQuote as EditText)
-            FontStyleHelper.applyTypeFaces(editAuthor as EditText)
+            FontStyleHelper.applyTypeFaces(editQuote)
+            FontStyleHelper.applyTypeFaces(editAuthor)
             FontStyleHelper.applyTypeFaces(dialogConfirm)
             FontStyleHelper.applyTypeFaces(dialogCancel)
         }

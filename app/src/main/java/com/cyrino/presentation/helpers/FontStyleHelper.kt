@@ -24,9 +24,7 @@ object FontStyleHelper {
      * their parameter types are more specific.
      */
     fun applyTypeFaces(view: EditText) {
-        if (view != null) {
-            view.typeface = getTypeFace(getFontStylePath())
-        }
+        view.typeface = getTypeFace(getFontStylePath())
     }
 
     fun applyTypeFaces(view: Button) {
@@ -66,18 +64,13 @@ object FontStyleHelper {
     }
 
     private fun getFontStylePath(): String {
-        var index: Int
-        val fontStyle: String
         val application = MyApplication.appContext
         val txtStyleIndexDefault = application.getString(R.string.text_style_index)
         val sharedPrefs = PreferenceManager.getDefaultSharedPreferences(application)
         // The preference is stored as a string and parsed as an int. The default index comes from
         // the text_style_index string resource.
         val styleIndex = sharedPrefs.getString(application.getString(R.string.pref_font), txtStyleIndexDefault)
-        index = Integer.parseInt(styleIndex ?: "")
-
-        fontStyle = getPathByIndex(index)
-        return fontStyle
+        return getPathByIndex(Integer.parseInt(styleIndex ?: ""))
     }
 
     /**

@@ -14,7 +14,7 @@ import javax.net.ssl.HttpsURLConnection
 object NetworkHelper {
 
     const val URL_TO_TEST_CONNECTION = "https://www.google.com/"
-    const val TIMEOUT_VALUE = 5;
+    const val TIMEOUT_VALUE = 5
     /**
      * Blocks the caller for up to timeout seconds, 5 by default, so it should not run on the main
      * thread.
@@ -25,7 +25,7 @@ object NetworkHelper {
             val executor = Executors.newSingleThreadExecutor()
             val future = executor.submit(Callable<Boolean> {
                 // Written from this call's worker thread and returned as the task's result.
-                var sHasInternetConnection = false
+                var hasInternetConnection = false
                 val connManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                 val activeNetwork = connManager.activeNetworkInfo
 
@@ -40,22 +40,22 @@ object NetworkHelper {
                         urlc.connect()
                         urlc.disconnect()
 
-                        sHasInternetConnection = true
+                        hasInternetConnection = true
                     } catch (ex: IOException) {
 
-                        sHasInternetConnection = false
+                        hasInternetConnection = false
                     }
                 } else {
 
-                    sHasInternetConnection = false
+                    hasInternetConnection = false
                 }
-                sHasInternetConnection
+                hasInternetConnection
             })
             // The worker thread ends once the check is done, so no thread is left per call.
             executor.shutdown()
 
             // On a timeout, an interruption or a failure inside the task, result stays false.
-            result = future.get(timeout.toLong(), TimeUnit.SECONDS) as Boolean
+            result = future.get(timeout.toLong(), TimeUnit.SECONDS)
         } catch (e: InterruptedException) {
         } catch (e: ExecutionException) {
         } catch (e: TimeoutException) {

@@ -14,19 +14,19 @@ object ShareHelper {
     fun startInstagramAppIntent(context: Context, view: View) {
         // These entry points differ only in the target package. An empty package means the system
         // offers every app that can share.
-        ShareHelper.startShareIntent(context, view, ShareHelper.INSTAGRAM_PACKAGE_NAME)
+        startShareIntent(context, view, INSTAGRAM_PACKAGE_NAME)
     }
 
     fun startWhatAppIntent(context: Context, view: View) {
-        ShareHelper.startShareIntent(context, view, ShareHelper.WHATS_APP_PACKAGE_NAME)
+        startShareIntent(context, view, WHATS_APP_PACKAGE_NAME)
     }
 
     fun startFacebookIntent(context: Context, view: View) {
-        ShareHelper.startShareIntent(context, view, ShareHelper.FACEBOOK_PACKAGE_NAME)
+        startShareIntent(context, view, FACEBOOK_PACKAGE_NAME)
     }
 
     fun startGeneralShareIntent(context: Context, view: View) {
-        ShareHelper.startShareIntent(context, view, "")
+        startShareIntent(context, view, "")
     }
 
     /**
@@ -150,7 +150,7 @@ object ShareHelper {
                 Intent.createChooser(intent, context.getString(R.string.app_name)),
             )
 
-        } catch (ex: android.content.ActivityNotFoundException) {
+        } catch (ex: ActivityNotFoundException) {
             Toast.makeText(
                 context,
                 context.getString(R.string.email_msg_error), Toast.LENGTH_SHORT,).show()

@@ -33,7 +33,7 @@ class NotificationReceiver : BroadcastReceiver() {
             runBlocking {
                 val quoteResult = repository.getRandomQuote()
                 if (quoteResult is Success) {
-                    val quote = quoteResult.data as Quote
+                    val quote = quoteResult.data
                     Log.d("NotificationReceiver", "Author: ${quote.authorName}")
                     randomQuote = quote
                 }

@@ -48,7 +48,6 @@ class PushReceiver : BroadcastReceiver() {
     }
 
     private fun createNotification(image: Bitmap?, message: PushMessage) {
-        val notification: Notification?
         val resultIntent: Intent
 
         if (message.url.length > 0) {
@@ -65,7 +64,7 @@ class PushReceiver : BroadcastReceiver() {
             resultIntent, PendingIntent.FLAG_UPDATE_CURRENT
         )
 
-        notification = getNotification(resultPendingIntent, message.body, message.title, image)
+        val notification = getNotification(resultPendingIntent, message.body, message.title, image)
 
         // A fixed id makes each push replace the previous notification instead of stacking.
         mManager!!.notify(NOTIFICATION_ID, notification)

@@ -80,7 +80,7 @@ class RandomQuoteService : Service() {
         // widget update.
         runBlocking {
             when(val result: ViewModelResult<Quote> = repository.getRandomQuote()) {
-                is Success<*> -> quote = result.data as Quote
+                is Success -> quote = result.data
                 is Error -> Log.e("RandomQuoteService","onReceive error - ${result.message}")
             }
         }

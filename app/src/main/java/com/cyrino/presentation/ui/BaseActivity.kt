@@ -38,11 +38,10 @@ abstract class BaseActivity : AppCompatActivity() {
     fun startAdViewBanner() {
         Log.d(Constants.TAG_DEFAULT, "startAdViewBanner")
 
-        var view: AdView? = null
         val adRequest = AdRequest.Builder().build()
 
-        // If the layout has no adViewBanner, view stays null and every step below does nothing.
-        view = findViewById<AdView>(R.id.adViewBanner)
+        // If the layout has no adViewBanner, view is null and every step below does nothing.
+        val view: AdView? = findViewById<AdView>(R.id.adViewBanner)
         view?.visibility = View.VISIBLE
 
         view?.adListener = object : AdListener() {
@@ -65,9 +64,7 @@ abstract class BaseActivity : AppCompatActivity() {
         // Shows only after loadInterstitial was called and the ad finished loading. Otherwise the
         // call is only logged.
         if (mInterstitialAd != null && mInterstitialAd!!.isLoaded) {
-            if (mInterstitialAd != null) {
-                mInterstitialAd?.show()
-            }
+            mInterstitialAd?.show()
         } else {
            Log.e("BaseActivity", "FAIL to show InterstitialAd")
         }
@@ -90,9 +87,7 @@ abstract class BaseActivity : AppCompatActivity() {
      */
     fun loadInterstitial() {
         mInterstitialAd = InterstitialAd(this)
-        if (mInterstitialAd != null) {
-            mInterstitialAd?.adUnitId = getString(R.string.admob_new_intersticial)
-        }
+        mInterstitialAd?.adUnitId = getString(R.string.admob_new_intersticial)
 
         mInterstitialAd?.adListener = object : AdListener() {
             override fun onAdLoaded() {

@@ -27,11 +27,10 @@ abstract class BaseFragment : Fragment() {
     fun startAdViewBanner() {
         Log.d(Constants.TAG_DEFAULT, "startAdViewBanner")
 
-        var view: AdView? = null
         val adRequest = AdRequest.Builder().build()
         // Looks in this fragment's own view. Before onCreateView that view is null, so nothing
         // loads.
-        view = this@BaseFragment.view?.findViewById<AdView>(R.id.adViewBanner)
+        val view: AdView? = this@BaseFragment.view?.findViewById<AdView>(R.id.adViewBanner)
 
         view?.visibility = View.VISIBLE
 

@@ -56,7 +56,6 @@ class WidgetConfigActivity : BaseActivity() {
         val configureButton = findViewById<Button>(R.id.button_apply)
         configureButton.setOnClickListener(configureButtonListener)
         // Find the widget id from the intent.
-        val intent = intent
         val extras = intent.extras
         if (extras != null) {
             // If the extra is absent, the id falls back to INVALID_APPWIDGET_ID, and that value is

@@ -69,7 +69,7 @@ class FileHandler(private val appContext: Context, private val filePath: String)
         if (line.isEmpty()) return false
         // For example, "A|EN|ic|" has three pipes and passes, giving an author with no quotes.
         val parts = line.count { it == '|' }
-        return parts >= 3; // Deve ter pelo menos autor|idioma|icone|
+        return parts >= 3 // Deve ter pelo menos autor|idioma|icone|
     }
 
     private fun validateFields(authorName: String, language: String, iconName: String): Boolean {

@@ -491,9 +491,9 @@ class EditQuoteFragment : Fragment(), ColorPickerDialog.ColorPickerListener {
      */
     private fun getCaptureImageOutputUri(): Uri? {
         var outputFileUri: Uri? = null
-        val getImage = activity?.externalCacheDir
-        if (getImage != null) {
-            outputFileUri = Uri.fromFile(File(getImage.path, "thinker_temp.jpeg"))
+        val cacheDir = activity?.externalCacheDir
+        if (cacheDir != null) {
+            outputFileUri = Uri.fromFile(File(cacheDir.path, "thinker_temp.jpeg"))
         }
         return outputFileUri
     }

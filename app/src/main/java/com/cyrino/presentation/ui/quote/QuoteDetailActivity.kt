@@ -8,6 +8,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Color
+import android.graphics.PorterDuff
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.net.Uri
@@ -174,26 +175,26 @@ class QuoteDetailActivity : BaseActivity() {
     }
 
     private fun initFloatingButtons() {
-        this.binding.quoteDetailFabShadow.setOnClickListener { toggleFloatButton() }
-        this.binding.quoteDetailFabShadow.isEnabled = false
-        this.binding.quoteDetailFabShadow.isClickable = false
-        this.binding.quoteDetailFabShadow.visibility = View.VISIBLE
+        binding.quoteDetailFabShadow.setOnClickListener { toggleFloatButton() }
+        binding.quoteDetailFabShadow.isEnabled = false
+        binding.quoteDetailFabShadow.isClickable = false
+        binding.quoteDetailFabShadow.visibility = View.VISIBLE
 
-        this.binding.menuShareLayout.setOnMenuButtonClickListener { toggleFloatButton() }
+        binding.menuShareLayout.setOnMenuButtonClickListener { toggleFloatButton() }
 
         val fabDownload = createFabButton(R.drawable.ic_base_download_2)
         fabDownload.setOnClickListener {
             if (!PermissionsHelper.allPermissionsIsAccept(this@QuoteDetailActivity)) {
                 ActivityCompat.requestPermissions(this@QuoteDetailActivity, PermissionsHelper.getNotAcceptPermissions(this@QuoteDetailActivity), Constants.SAVE_REQUEST_CODE)
             } else {
-                saveImage(this@QuoteDetailActivity.binding.quoteDetailLayout.quoteDetailAuthor.text.toString(), this@QuoteDetailActivity.binding.quoteDetailLayout.quoteDetailShare, quotePosition)
+                saveImage(binding.quoteDetailLayout.quoteDetailAuthor.text.toString(), binding.quoteDetailLayout.quoteDetailShare, quotePosition)
             }
         }
-        this.binding.menuShareLayout.addMenuButton(fabDownload)
+        binding.menuShareLayout.addMenuButton(fabDownload)
 
         val fabCopyText = createFabButton(R.drawable.copy_text)
         fabCopyText.setOnClickListener {
-            val quoteText = this@QuoteDetailActivity.binding.quoteDetailLayout.quoteDetailText.text.toString() + " - " + this@QuoteDetailActivity.binding.quoteDetailLayout.quoteDetailAuthor.text.toString()
+            val quoteText = binding.quoteDetailLayout.quoteDetailText.text.toString() + " - " + binding.quoteDetailLayout.quoteDetailAuthor.text.toString()
             try {
                 val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 val clip = ClipData.newPlainText("Copied Text", quoteText)
@@ -206,7 +207,7 @@ class QuoteDetailActivity : BaseActivity() {
                 toggleFloatButton()
             }
         }
-        this.binding.menuShareLayout.addMenuButton(fabCopyText)
+        binding.menuShareLayout.addMenuButton(fabCopyText)
 
         val fabWhatsapp = createFabButton(R.drawable.fb_whatsapp)
         fabWhatsapp.setOnClickListener {
@@ -214,7 +215,7 @@ class QuoteDetailActivity : BaseActivity() {
                 if (!PermissionsHelper.allPermissionsIsAccept(this@QuoteDetailActivity)) {
                     ActivityCompat.requestPermissions(this@QuoteDetailActivity, PermissionsHelper.getNotAcceptPermissions(this@QuoteDetailActivity), Constants.WHATSAPP_REQUEST_CODE)
                 } else {
-                    ShareHelper.startWhatAppIntent(this@QuoteDetailActivity, this@QuoteDetailActivity.binding.quoteDetailLayout.quoteDetailShare)
+                    ShareHelper.startWhatAppIntent(this@QuoteDetailActivity, binding.quoteDetailLayout.quoteDetailShare)
                 }
             } catch (e: ActivityNotFoundException) {
                 Log.e("share", "Whatsapp have not been installed.")
@@ -223,20 +224,20 @@ class QuoteDetailActivity : BaseActivity() {
 
             toggleFloatButton()
         }
-        this.binding.menuShareLayout.addMenuButton(fabWhatsapp)
+        binding.menuShareLayout.addMenuButton(fabWhatsapp)
 
         val fabInstagram = createFabButton(R.drawable.fb_instagram)
         fabInstagram.setOnClickListener {
             try {
                 // Unlike the other share targets, Instagram is started without a permission check.
-                ShareHelper.startInstagramAppIntent(this@QuoteDetailActivity, this@QuoteDetailActivity.binding.quoteDetailLayout.quoteDetailShare)
+                ShareHelper.startInstagramAppIntent(this@QuoteDetailActivity, binding.quoteDetailLayout.quoteDetailShare)
             } catch (e: ActivityNotFoundException) {
                 showMessage(getString(R.string.instagram_msg_error))
             }
 
             toggleFloatButton()
         }
-        this.binding.menuShareLayout.addMenuButton(fabInstagram)
+        binding.menuShareLayout.addMenuButton(fabInstagram)
 
         val fabFacebook = createFabButton(R.drawable.fb_facebook)
         fabFacebook.setOnClickListener {
@@ -244,7 +245,7 @@ class QuoteDetailActivity : BaseActivity() {
                 if (!PermissionsHelper.allPermissionsIsAccept(this@QuoteDetailActivity)) {
                     ActivityCompat.requestPermissions(this@QuoteDetailActivity, PermissionsHelper.getNotAcceptPermissions(this@QuoteDetailActivity), Constants.FACEBOOK_REQUEST_CODE)
                 } else {
-                    ShareHelper.startFacebookIntent(this@QuoteDetailActivity, this@QuoteDetailActivity.binding.quoteDetailLayout.quoteDetailShare)
+                    ShareHelper.startFacebookIntent(this@QuoteDetailActivity, binding.quoteDetailLayout.quoteDetailShare)
                 }
             } catch (e: ActivityNotFoundException) {
                 Log.e("share", "Facebook have not been installed.")
@@ -253,7 +254,7 @@ class QuoteDetailActivity : BaseActivity() {
 
             toggleFloatButton()
         }
-        this.binding.menuShareLayout.addMenuButton(fabFacebook)
+        binding.menuShareLayout.addMenuButton(fabFacebook)
 
         val fabShareMore = createFabButton(R.drawable.fb_share)
         fabShareMore.setOnClickListener {
@@ -261,7 +262,7 @@ class QuoteDetailActivity : BaseActivity() {
                 if (!PermissionsHelper.allPermissionsIsAccept(this@QuoteDetailActivity)) {
                     ActivityCompat.requestPermissions(this@QuoteDetailActivity, PermissionsHelper.getNotAcceptPermissions(this@QuoteDetailActivity), Constants.GENERIC_REQUEST_CODE)
                 } else {
-                    ShareHelper.startGeneralShareIntent(this@QuoteDetailActivity, this@QuoteDetailActivity.binding.quoteDetailLayout.quoteDetailShare)
+                    ShareHelper.startGeneralShareIntent(this@QuoteDetailActivity, binding.quoteDetailLayout.quoteDetailShare)
                 }
             } catch (e: ActivityNotFoundException) {
                 Log.e("share", "Error to share!")
@@ -269,30 +270,30 @@ class QuoteDetailActivity : BaseActivity() {
 
             toggleFloatButton()
         }
-        this.binding.menuShareLayout.addMenuButton(fabShareMore)
+        binding.menuShareLayout.addMenuButton(fabShareMore)
 
-        this.binding.menuShareLayout.visibility = View.VISIBLE
+        binding.menuShareLayout.visibility = View.VISIBLE
     }
 
     private fun toggleFloatButton() {
         // isOpened is read before toggle(), so the shadow is enabled only while the menu is about
         // to open. It then catches outside taps that close the menu.
-        if (this.binding.menuShareLayout.isOpened) {
-            this@QuoteDetailActivity.binding.quoteDetailFabShadow.isEnabled = false
-            this@QuoteDetailActivity.binding.quoteDetailFabShadow.isClickable = false
+        if (binding.menuShareLayout.isOpened) {
+            binding.quoteDetailFabShadow.isEnabled = false
+            binding.quoteDetailFabShadow.isClickable = false
         } else {
-            this@QuoteDetailActivity.binding.quoteDetailFabShadow.isEnabled = true
-            this@QuoteDetailActivity.binding.quoteDetailFabShadow.isClickable = true
+            binding.quoteDetailFabShadow.isEnabled = true
+            binding.quoteDetailFabShadow.isClickable = true
         }
 
-        this@QuoteDetailActivity.binding.menuShareLayout.toggle(true)
+        binding.menuShareLayout.toggle(true)
     }
 
     private fun createFabButton(imageResource: Int): FloatingActionButton {
         val fab = FloatingActionButton(this)
-        fab.setBackgroundColor(this.resources.getColor(R.color.fab_color))
-        fab.colorNormal = this.resources.getColor(R.color.fab_color)
-        fab.colorPressed = this.resources.getColor(R.color.fab_color_pressed)
+        fab.setBackgroundColor(resources.getColor(R.color.fab_color))
+        fab.colorNormal = resources.getColor(R.color.fab_color)
+        fab.colorPressed = resources.getColor(R.color.fab_color_pressed)
         fab.buttonSize = FloatingActionButton.SIZE_NORMAL
         fab.setImageResource(imageResource)
 
@@ -300,7 +301,7 @@ class QuoteDetailActivity : BaseActivity() {
     }
 
     private fun addListeners() {
-        this.binding.quoteDetailLayout.quoteDetailContainer.setOnTouchListener(object : OnSwipeTouchListener(applicationContext) {
+        binding.quoteDetailLayout.quoteDetailContainer.setOnTouchListener(object : OnSwipeTouchListener(applicationContext) {
             override fun onSwipeRight() {
                 backQuote(null)
             }
@@ -314,7 +315,7 @@ class QuoteDetailActivity : BaseActivity() {
             }
         })
 
-        this.binding.quoteDetailLayout.quoteDetailText.setOnTouchListener(object : View.OnTouchListener {
+        binding.quoteDetailLayout.quoteDetailText.setOnTouchListener(object : View.OnTouchListener {
             override fun onTouch(view: View, event: MotionEvent): Boolean {
                 val x = event.rawX.toInt()
                 val y = event.rawY.toInt()
@@ -358,24 +359,24 @@ class QuoteDetailActivity : BaseActivity() {
             }
         })
 
-        this.binding.editQuote.setOnClickListener {
+        binding.editQuote.setOnClickListener {
             editQuoteFragment.show()
         }
 
-        this.binding.imgFavorite.setOnClickListener {
+        binding.imgFavorite.setOnClickListener {
             updateFavoriteStatus()
         }
 
-        this.binding.editDialog.setOnClickListener {
+        binding.editDialog.setOnClickListener {
             openEditDialog()
         }
 
-        this.binding.quoteDetailLayout.quoteDetailAuthor.setOnClickListener {
+        binding.quoteDetailLayout.quoteDetailAuthor.setOnClickListener {
             openEditDialog()
         }
         // The filter overlay starts fully transparent until the edit fragment sends an alpha
         // value.
-        this.binding.quoteDetailLayout.quoteDetailAlpha.alpha = 0.0f
+        binding.quoteDetailLayout.quoteDetailAlpha.alpha = 0.0f
     }
 
     private fun updateFavoriteStatus() {
@@ -412,15 +413,15 @@ class QuoteDetailActivity : BaseActivity() {
     }
 
     private fun handleIntentForCreateQuote() {
-        this.binding.quotesDetailMenu.visibility = View.GONE
-        this.binding.quotesDetailIndices.visibility = View.GONE
+        binding.quotesDetailMenu.visibility = View.GONE
+        binding.quotesDetailIndices.visibility = View.GONE
         configureToolbar()
         openEditDialog()
     }
 
     private fun handleIntentForShareQuote(intent: Intent) {
-        this.binding.quotesDetailMenu.visibility = View.GONE
-        this.binding.quotesDetailIndices.visibility = View.GONE
+        binding.quotesDetailMenu.visibility = View.GONE
+        binding.quotesDetailIndices.visibility = View.GONE
         configureToolbar()
 
         // This is null when the share intent carries no EXTRA_STREAM; then no crop dialog opens.
@@ -443,15 +444,15 @@ class QuoteDetailActivity : BaseActivity() {
         authorId = Constants.DEFAULT_AUTHOR_ID
         // Back in show mode, the menu and index bar hidden during creation are visible again.
         actionType = ActionType.SHOW_QUOTE.toString()
-        this.binding.quotesDetailMenu.visibility = View.VISIBLE
-        this.binding.quotesDetailIndices.visibility = View.VISIBLE
+        binding.quotesDetailMenu.visibility = View.VISIBLE
+        binding.quotesDetailIndices.visibility = View.VISIBLE
     }
 
     private fun openEditDialog() {
         EditQuoteDialog(
                 this,
-                this.binding.quoteDetailLayout.quoteDetailText.text.toString(),
-                this.binding.quoteDetailLayout.quoteDetailAuthor.text.toString(),
+                binding.quoteDetailLayout.quoteDetailText.text.toString(),
+                binding.quoteDetailLayout.quoteDetailAuthor.text.toString(),
                 false,
                 fun(handled: EditQuoteDialog) {
                     val text = handled.getText()
@@ -511,19 +512,19 @@ class QuoteDetailActivity : BaseActivity() {
         // Only show mode reads from quoteList, so text typed in create or share mode is not
         // overwritten.
         if (actionType != ActionType.SHOW_QUOTE.toString()) return
-        this.binding.quoteDetailLayout.quoteDetailAuthor.text = getString(R.string.author_with_prefix, quoteList[quotePosition].authorName)
-        this.binding.quoteDetailLayout.quoteDetailText.text = quoteList[quotePosition].text
+        binding.quoteDetailLayout.quoteDetailAuthor.text = getString(R.string.author_with_prefix, quoteList[quotePosition].authorName)
+        binding.quoteDetailLayout.quoteDetailText.text = quoteList[quotePosition].text
         // This is a 1-based counter. Position 0 of 12 quotes shows "1/12".
-        this.binding.tvQuoteIndex.text = "${quotePosition + 1}/${quoteList.size}"
+        binding.tvQuoteIndex.text = "${quotePosition + 1}/${quoteList.size}"
         checkFavoriteStatus()
     }
 
     private fun checkFavoriteStatus() {
         val quote = quoteList[quotePosition]
         if (quote.favorite) {
-            this.binding.imgFavorite.setColorFilter(ContextCompat.getColor(this, R.color.Red), android.graphics.PorterDuff.Mode.SRC_IN)
+            binding.imgFavorite.setColorFilter(ContextCompat.getColor(this, R.color.Red), PorterDuff.Mode.SRC_IN)
         } else {
-            this.binding.imgFavorite.setColorFilter(ContextCompat.getColor(this, R.color.white), android.graphics.PorterDuff.Mode.SRC_IN)
+            binding.imgFavorite.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.SRC_IN)
         }
     }
 
@@ -538,10 +539,10 @@ class QuoteDetailActivity : BaseActivity() {
             // comes from the edit fragment's file chooser.
             // The action the user tapped is resumed once the grant comes back.
             when (requestCode) {
-                Constants.WHATSAPP_REQUEST_CODE -> ShareHelper.startWhatAppIntent(this@QuoteDetailActivity, this@QuoteDetailActivity.binding.quoteDetailLayout.quoteDetailShare)
-                Constants.FACEBOOK_REQUEST_CODE -> ShareHelper.startFacebookIntent(this@QuoteDetailActivity, this@QuoteDetailActivity.binding.quoteDetailLayout.quoteDetailShare)
-                Constants.GENERIC_REQUEST_CODE -> ShareHelper.startGeneralShareIntent(this@QuoteDetailActivity, this@QuoteDetailActivity.binding.quoteDetailLayout.quoteDetailShare)
-                Constants.SAVE_REQUEST_CODE -> saveImage(this@QuoteDetailActivity.binding.quoteDetailLayout.quoteDetailAuthor.text.toString(), this@QuoteDetailActivity.binding.quoteDetailLayout.quoteDetailShare, quotePosition)
+                Constants.WHATSAPP_REQUEST_CODE -> ShareHelper.startWhatAppIntent(this@QuoteDetailActivity, binding.quoteDetailLayout.quoteDetailShare)
+                Constants.FACEBOOK_REQUEST_CODE -> ShareHelper.startFacebookIntent(this@QuoteDetailActivity, binding.quoteDetailLayout.quoteDetailShare)
+                Constants.GENERIC_REQUEST_CODE -> ShareHelper.startGeneralShareIntent(this@QuoteDetailActivity, binding.quoteDetailLayout.quoteDetailShare)
+                Constants.SAVE_REQUEST_CODE -> saveImage(binding.quoteDetailLayout.quoteDetailAuthor.text.toString(), binding.quoteDetailLayout.quoteDetailShare, quotePosition)
                 Constants.OPEN_CAMERA_CODE -> editQuoteFragment.openChooseExternalFile()
             }
         } else {
@@ -557,7 +558,7 @@ class QuoteDetailActivity : BaseActivity() {
         // The dialog can only be left through its buttons, not with back or an outside tap.
         dialog.setCancelable(false)
 
-        (dialog.findViewById<View>(R.id.msg_text) as TextView).text = getString(R.string.permission_dialog_msg)
+        dialog.findViewById<TextView>(R.id.msg_text).text = getString(R.string.permission_dialog_msg)
 
         val btnOk = dialog.findViewById<Button>(R.id.btn_ok)
         btnOk.setOnClickListener {
@@ -581,7 +582,7 @@ class QuoteDetailActivity : BaseActivity() {
         val btnCancel = dialog.findViewById<Button>(R.id.btn_cancel)
         btnCancel.setOnClickListener { if (dialog.isShowing) dialog.dismiss() }
 
-        FontStyleHelper.applyTypeFaces((dialog.findViewById<View>(R.id.msg_text) as TextView))
+        FontStyleHelper.applyTypeFaces(dialog.findViewById<TextView>(R.id.msg_text))
         FontStyleHelper.applyTypeFaces(btnOk)
         FontStyleHelper.applyTypeFaces(btnCancel)
 
@@ -590,8 +591,8 @@ class QuoteDetailActivity : BaseActivity() {
 
     public override fun onBackPressed() {
         // While the editor is open, back only closes it and the activity stays.
-        if (this.editQuoteFragment.isEditing()) {
-            this.editQuoteFragment.close()
+        if (editQuoteFragment.isEditing()) {
+            editQuoteFragment.close()
         } else {
             // The result is set before super finishes the activity, so the caller receives it. The
             // transition override comes after finish so it applies to the exit animation.
@@ -626,7 +627,7 @@ class QuoteDetailActivity : BaseActivity() {
     }
 
     private fun addEditFragmentListener() {
-        this.editQuoteFragment.setEditFragmentListener(object : EditQuoteFragment.EditFragmentListener {
+        editQuoteFragment.setEditFragmentListener(object : EditQuoteFragment.EditFragmentListener {
             override fun onEditStart() {
                 // The share menu, action menu and index bar are hidden while editing, and restored
                 // in onEditFinish.

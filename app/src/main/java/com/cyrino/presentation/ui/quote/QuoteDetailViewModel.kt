@@ -35,8 +35,7 @@ class QuoteDetailViewModel(
                 setState { it.copy(false, author) }
             }
             if (result is Error) {
-                val exception = result
-                sendAction { QuoteDetailAction.ShowErrorAction(exception.message) }
+                sendAction { QuoteDetailAction.ShowErrorAction(result.message) }
             }
         }
     }
@@ -51,8 +50,7 @@ class QuoteDetailViewModel(
                 sendAction { QuoteDetailAction.UpdateFavoriteAction(quoteId, favorite) }
             }
             if (result is Error) {
-                val exception = result
-                sendAction { QuoteDetailAction.ShowErrorAction(exception.message) }
+                sendAction { QuoteDetailAction.ShowErrorAction(result.message) }
             }
         }
     }
@@ -67,8 +65,7 @@ class QuoteDetailViewModel(
                 setState { it.copy(false, updatedAuthor) }
             }
             if (result is Error) {
-                val exception = result
-                sendAction { QuoteDetailAction.ShowErrorAction(exception.message) }
+                sendAction { QuoteDetailAction.ShowErrorAction(result.message) }
             }
         }
     }
@@ -82,8 +79,7 @@ class QuoteDetailViewModel(
                 sendAction { QuoteDetailAction.ShowMessageForUpdateAction }
             }
             if (result is Error) {
-                val exception = result
-                sendAction { QuoteDetailAction.ShowErrorAction(exception.message) }
+                sendAction { QuoteDetailAction.ShowErrorAction(result.message) }
             }
         }
     }

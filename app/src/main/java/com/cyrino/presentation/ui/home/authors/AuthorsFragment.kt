@@ -80,7 +80,7 @@ class AuthorsFragment : BaseFragment() {
             val author = authorList[i]
             // Both sides are lowercased with the default locale, so the query "ana" matches "Ana".
             // An empty query matches every author.
-            val name: String = author.name!!.toLowerCase(Locale.getDefault())
+            val name: String = author.name.toLowerCase(Locale.getDefault())
             val text: String = newText.toLowerCase(Locale.getDefault())
 
             if (name.contains(text)) {

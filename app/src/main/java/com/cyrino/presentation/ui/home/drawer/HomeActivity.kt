@@ -266,7 +266,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     private fun setupDailyQuote() {
         val shared = PreferenceManager.getDefaultSharedPreferences(this)
 
-        var quote = shared.getString(getString(R.string.quote), "") ?: ""
+        val quote = shared.getString(getString(R.string.quote), "") ?: ""
 
         // With no saved quote, the ids stay 0 and the header texts stay empty.
         if (quote.isNotEmpty()) {

@@ -72,10 +72,8 @@ class ExploreFragment : BaseFragment() {
 
         val textColor: Int = resources.getColor(R.color.quote_detail_text_color)
         val borderColor: Int = resources.getColor(R.color.quote_detail_border_color)
-        val fontSize: Float
-        val borderSize: Int
-        fontSize = resources.getInteger(R.integer.font_default_size).toFloat()
-        borderSize = resources.getInteger(R.integer.stroke_default_size)
+        val fontSize = resources.getInteger(R.integer.font_default_size).toFloat()
+        val borderSize = resources.getInteger(R.integer.stroke_default_size)
 
         binding.exploreImgFavorite.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
@@ -105,7 +103,7 @@ class ExploreFragment : BaseFragment() {
 
     private fun setupRefresh() {
         //Animating Refresh Icon
-        val anim = AnimationUtils.loadAnimation(getContext(), R.anim.rotation)
+        val anim = AnimationUtils.loadAnimation(context, R.anim.rotation)
         //Refresh button listener
         binding.imageRefresh.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) { //Starting animation
@@ -197,7 +195,7 @@ class ExploreFragment : BaseFragment() {
 
     private fun showDetailQuote() {
         currentQuote?.let {
-            val intent = Intent(getContext(), QuoteDetailActivity::class.java)
+            val intent = Intent(context, QuoteDetailActivity::class.java)
             // These extra key names must match what QuoteDetailActivity reads.
             intent.putExtra(Constants.QUOTE_ID, it.id)
             intent.putExtra(Constants.AUTHOR_ID, it.authorId)

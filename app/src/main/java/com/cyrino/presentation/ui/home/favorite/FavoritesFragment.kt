@@ -98,10 +98,10 @@ class FavoritesFragment : BaseFragment() {
             if ((quote.text + " " + quote.authorName).lowercase(Locale.getDefault())
                     .contains(searchText.lowercase(Locale.getDefault()))
             ) {
-                val itemListViewModel =
+                val itemListView =
                     ItemListView(quote.id, quote.text, quote.authorName, iconRes)
-                itemListViewModel.highlight = searchText
-                itemList.add(itemListViewModel)
+                itemListView.highlight = searchText
+                itemList.add(itemListView)
             }
         }
 
@@ -113,8 +113,8 @@ class FavoritesFragment : BaseFragment() {
         for (quote in quoteList) {
             val author = authorList.firstOrNull { item -> quote.authorId == item.id }
             val iconRes = ImageHelper.getImageIdByName(author?.iconName.orEmpty())
-            val viewModel = ItemListView(quote.id, quote.text, quote.authorName, iconRes)
-            itemList.add(viewModel)
+            val itemListView = ItemListView(quote.id, quote.text, quote.authorName, iconRes)
+            itemList.add(itemListView)
         }
 
         updateItemList(itemList)
