@@ -15,7 +15,6 @@ class QuotListViewModel(
 
     fun getQuotesFromAuthor(authorId: Long) {
         viewModelScope.launch {
-            // Results other than Success or Error are ignored.
             when (val response = getQuotesFromAuthorUseCase.invoke(authorId)) {
                 is Success -> {
                     // Loading finished: clear the flag and show the fetched quotes
@@ -27,8 +26,6 @@ class QuotListViewModel(
                     // message goes out only as a one-off action.
                     sendAction { QuoteListAction.ShowErrorAction(response.message) }
                 }
-
-                else -> Unit
             }
         }
     }
@@ -45,8 +42,6 @@ class QuotListViewModel(
                 is Error -> {
                     sendAction { QuoteListAction.ShowErrorAction(response.message) }
                 }
-
-                else -> Unit
             }
         }
     }
